@@ -1,0 +1,241 @@
+package com.alrino.user.base;
+
+import android.text.TextUtils;
+
+import az.mxl.network.NetworkManager;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.baidu.location.h_2;
+import com.e.alrino.user.config.ServerUrls;
+import com.alrino.user.utils.AppLogger;
+import com.alrino.user.utils.PrefsHelper;
+import com.umeng.analytics.MobclickAgent;
+
+public class MainApplication extends BaseAppController {
+
+    private LocationCallback locationCallback;
+
+    public  static MainApplication instance2;
+    /**
+     * Throws IllegalStateException until onCreate has run.
+     */
+    public static MainApplication getInstance2(){
+        if(instance2==null){
+            throw  new IllegalStateException("Not yet initialized");
+        }
+        return instance2;
+    }
+    private AppLogger logger = AppLogger.forClass(MainApplication.class);
+    // 计数器
+    private int counter = 0;
+
+    protected ActivityStack activityStack2 = null;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 基本配置项
+        instance2 = this;
+        // 记录已启动的Activity,方便最后退出时finish
+        activityStack2 = ActivityStack.getInstance();
+        // 百度地图
+        initLocation();
+        // initLocation has just created the client, so refreshLocation takes a non-null branch
+        // here.
+        refreshLocation();
+        initImageLoader();
+
+        setActive(false);
+
+        NetworkManager.init(this, NetworkManager.RequestType.TYPE_2,false);
+        // 极光推送
+        JPushInterface.init(this);//初始化sdk
+        JPushInterface.setDebugMode(false);//调试模式
+        // The alias is set only when a JPush id is stored.
+        if (!TextUtils.isEmpty(PrefsHelper.getJPushId())) {
+            AppLogger.logDebugLib("JPush_ID>>>" + PrefsHelper.getJPushId());
+            JPushInterface.setAlias(getApplicationContext(), PrefsHelper.getJPushId(), null);
+        }
+        // 友盟
+        MobclickAgent.setCatchUncaughtExceptions(true);
+        // 初始化fresco
+        com.facebook.drawee.backends.pipeline.a_2.a(this);
+    }
+
+    private h_2 locationClient;
+
+    public String getCity() {
+        // Never returns null; an empty or null city becomes "".
+        return TextUtils.isEmpty(city) ? "" : city;
+    }
+
+    public void setCity(String city) {
+        if (TextUtils.isEmpty(city)) {
+            this.city = "";
+        }
+        this.city = city;
+    }
+
+    private String city;
+
+
+    public String getLatitude() {
+        return this.latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        // 0.0 counts as no fix and is stored as "".
+        if (0.0 != latitude) {
+            this.latitude = String.valueOf(latitude);
+        } else {
+            this.latitude = "";
+        }
+    }
+
+    private String latitude;
+
+    public String getLongitude() {
+        return this.longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        if (0.0 != longitude) {
+            this.longitude = String.valueOf(longitude);
+        } else {
+            this.longitude = "";
+        }
+    }
+
+    private String longitude;
+
+    public String getDistrict() {
+        // Without a district, the server base URL is returned.
+        return TextUtils.isEmpty(district) ? ServerUrls.getBaseUrl() : district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    private String district;
+
+    /**
+     * A null client, for example after stopLocation, is rebuilt before use.
+     */
+    public void refreshLocation() {
+        if (locationClient == null) {
+            initLocation();
+            locationClient.d();
+        } else if (locationClient.c()) {
+            locationClient.b();
+        } else {
+            locationClient.d();
+        }
+    }
+
+    public void stopLocation() {
+        // Clears the callback and drops the client, so the next refreshLocation builds a new one
+        // and the callback must be set again.
+        setLocationCallback((LocationCallback) null);
+        if (locationClient != null) {
+            locationClient.e();
+            locationClient = null;
+        }
+    }
+
+    private void initLocation() {
+        locationClient = new h_2(this.getApplicationContext());
+        // 注册监听函数
+        locationClient.b(new LocationReceiver());
+        com.baidu.location.j option = new com.baidu.location.j();
+        option.b(false);
+        option.b(2);
+        option.a("bd09ll");// 定位结果坐标类型
+        // 120000 ms is 2 minutes.
+        option.a(120000);// 定位请求间隔，单位ms
+        option.b("all");// 返回全部位置信息
+        locationClient.a(option);
+    }
+
+    public void setLocationCallback(LocationCallback locationCallback) {
+
+        this.locationCallback = locationCallback;
+    }
+
+    // 配置图片加载器
+    private void initImageLoader() {
+        // 2 * 1024 * 1024 = 2,097,152 bytes (2 MB); 20 * 1024 * 1024 = 20,971,520 bytes (20 MB).
+        e_2 config = new e_2.a_2(this)
+                .a(3)
+                .b(3)
+                .a(new com.a.a.a.b.a.c_2(2 * 1024 * 1024))
+                .c(20 * 1024 * 1024)
+                .a()
+                .a(new com.a.a.a.a.b.c_2())
+                .b();
+        d_2.a().a(config);
+    }
+
+    public void releaseResources() {
+        d_2.a().c();
+        // Also clears the location callback.
+        stopLocation();
+    }
+
+    /**
+     * Every result, good or failed, ends in stopLocation, so each refreshLocation gives at most
+     * one callback.
+     */
+    public class LocationReceiver implements com.baidu.location.d_2 {
+
+        @Override
+        public void a(com.baidu.location.b_2 location) {
+            logger.logError(location.b() + ";" + "定位结果--->>"
+                    + "LocType:" + location.g()
+                    + ";" + "纬度：" + location.c()
+                    + ";" + "经度：" + location.d()
+                    + "；" + "位置：" + location.j()
+                    + "；" + "城市：" + location.k()
+            );
+            // 161、65、68 为可用的定位结果
+            if (location.g() == 161 ||
+                    location.g() == 65 ||
+                    location.g() == 68) {
+                // 获取地理编码
+                if (TextUtils.isEmpty(location.k())) {
+                    setCity("");
+                } else {
+                    // Removes every "市", e.g. "北京市" becomes "北京".
+                    setCity(location.k().replace("市", ""));
+                }
+                setLatitude(location.c());
+                setLongitude(location.d());
+                if (locationCallback != null) {
+                    locationCallback.onLocation(location);
+                }
+            } else {// 定位失败
+                if (locationCallback != null) {
+                    // Callbacks must accept null, which means the location failed.
+                    locationCallback.onLocation(null);
+                }
+            }
+            // 定位结束,释放资源
+            stopLocation();
+        }
+
+    }
+
+
+    /**
+     * onLocation gets null when locating failed.
+     */
+    public interface LocationCallback {
+
+        void onLocation(com.baidu.location.b_2 location);
+    }
+
+
+}

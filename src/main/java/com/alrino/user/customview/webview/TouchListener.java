@@ -1,0 +1,17 @@
+package com.alrino.user.customview.webview;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchListener implements android.view.View.OnTouchListener {
+    final MyWebView webView;
+
+    TouchListener(MyWebView webview) {
+        webView = webview;
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        return true;
+    }
+}

@@ -1,0 +1,120 @@
+package com.alrino.user.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alrino.user.base.MainApplication;
+
+/**
+ * 偏好设置。
+ */
+public class PrefsHelper {
+
+	public static String prefsName = MainApplication.getInstance2().getPackageName();
+
+	public static String getSessionId() {
+		return getString2("sessionId", "");
+	}
+	public static void setSessionId(String value) {
+		putString("sessionId", value);
+	}
+
+	public static String getNewViewKey() {
+		return getString2("NewViewKey", "");
+	}
+	public static void setNewViewKey(String value) {
+		putString("NewViewKey", value);
+	}
+
+
+	public static int getAdShowTime() {
+		return getInt2("adShowTime", 5);
+	}
+	public static void setAdShowTime(int value) {
+		putInt("adShowTime", value);
+	}
+
+	public static String getAdImageUrl() {
+		return getString2("adImageUrl", "");
+	}
+	public static void setAdImageUrl(String value) {
+		putString("adImageUrl", value);
+	}
+
+	public static String getAdJumpUrl() {
+		return getString2("adJumpUrl", "");
+	}
+	public static void setAdJumpUrl(String value) {
+		putString("adJumpUrl", value);
+	}
+
+	public static String getAdIsUpdate() {
+		return getString2("adIsUpdate", "");
+	}
+	public static void setAdIsUpdate(String value) {
+		putString("adIsUpdate", value);
+	}
+
+	public static String getJPushId() {
+		return getString2("JPushId", "");
+	}
+	public static void setJPushId(String value) {
+		putString("JPushId", value);
+	}
+
+
+	public static String getCityName() {
+		return getString2("cityName", "北京");
+	}
+	public static void setCityName(String value) {
+		putString("cityName", value);
+	}
+
+	public static String getCityCode() {
+		return getString2("cityCode", "110100");
+	}
+	public static void setCityCode(String value) {
+		putString("cityCode", value);
+	}
+
+
+	public static String getString2(String key, String defValue) {
+		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		return preferences.getString(key, defValue);
+	}
+
+	public static void putString(String key, String value) {
+		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString(key, value);
+		editor.commit();
+	}
+
+	public static int getInt2(String key, int defValue) {
+		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		return preferences.getInt(key, defValue);
+	}
+
+	public static void putInt(String key, int value) {
+		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt(key, value);
+		editor.commit();
+	}
+
+	public static void removeKeys(String... keys) {
+		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		for (String key : keys) {
+			editor.remove(key);
+		}
+		editor.commit();
+	}
+
+	public static void clearAll() {
+		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.clear();
+		editor.commit();
+	}
+}

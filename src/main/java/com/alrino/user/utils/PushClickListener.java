@@ -1,0 +1,32 @@
+package com.alrino.user.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.e.alrino.user.activity.MainActivity;
+import com.alrino.user.base.MainApplication;
+import com.e.alrino.user.utils.jpush.JPushCountNetWork;
+
+final class PushClickListener implements View.OnClickListener {
+    final String orderType;
+    final String pushUrl;
+    final Dialog alertDialog2;
+
+    PushClickListener(String orderType, String pushUrl, Dialog alertDialog2) {
+        this.orderType = orderType;
+        this.pushUrl = pushUrl;
+        this.alertDialog2 = alertDialog2;
+    }
+
+    /**
+     * Reports the click, then loads pushUrl in MainActivity taken from the activity stack.
+     * showPushView only builds this dialog when MainActivity is in that stack.
+     */
+    @Override
+    public void onClick(View v) {
+        JPushCountNetWork.clickedPush(orderType);
+        MainActivity activity = MainApplication.getInstance2().getActivityStack().getActivity(MainActivity.class);
+        activity.reloadUrl(pushUrl);
+        alertDialog2.dismiss();
+    }
+}

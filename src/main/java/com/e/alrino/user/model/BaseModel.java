@@ -1,0 +1,5 @@
+package com.e.alrino.user.model;
+
+public class BaseModel {
+
+}

@@ -1,0 +1,7 @@
+package com.e.alrino.user.splash;
+
+/**
+ * Declares no fields, constructors or methods; it carries no behaviour.
+ */
+class UnusedPlaceholder {
+}
