@@ -9,8 +9,8 @@ import com.baidu.android.pay.PayCallBack;
 import com.baidu.paysdk.api.BaiduPay;
 import com.e.alrino.user.activity.MainActivity;
 import com.alrino.user.base.MainApplication;
-import com.e.alrino.user.pay.alipay.RsaSigner;
-import com.e.alrino.user.pay.baidu.Md5Encoder;
+import com.e.alrino.user.pay.base64.RsaSigner;
+import com.e.alrino.user.pay.digest.Md5Encoder;
 import com.e.alrino.user.pay.model.AliPayModel;
 import com.e.alrino.user.pay.model.BaiDuPayModel;
 import com.e.alrino.user.pay.model.UnionPayModel;
@@ -75,14 +75,14 @@ public class PayHelper {
 
 			try {
 				if (TextUtils.isEmpty(pay.getTn())) {
-					AlertDialog.Builder builder = new AlertDialog.Builder(MainApplication.getInstance2().getAppController().getActive());
+					AlertDialog.Builder builder = new AlertDialog.Builder(MainApplication.getInstance2().getActivityStack().getTopActivity());
 					builder.setTitle("错误提示");
 					builder.setMessage("银联支付数据错误，请重试！");
 					builder.setNegativeButton("确定",new DialogDismissListener(this));
 					builder.create().show();
 				}else{
 					String tn=pay.getTn().replace("[]","");
-					com.unionpay.a_2.a(MainApplication.getInstance2().getAppController().getActive(), PayActivity.class, null, null, tn, "00");
+					com.unionpay.a_2.a(MainApplication.getInstance2().getActivityStack().getTopActivity(), PayActivity.class, null, null, tn, "00");
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -97,7 +97,7 @@ public class PayHelper {
 		}else{
 			try {
 				String orderInfo = buildAlipayOrderInfo(pay);
-				String sign = RsaSigner.sign(orderInfo, "YOUR_ALIPAY_RSA_PRIVATE_KEY");
+				String sign = RsaSigner.sign(orderInfo, context.getString(com.e.alrino.user.R.string.alipay_rsa_private_key));
 				MainApplication.getInstance2().setDistrict(pay.getRedirect());
 				try {
 					sign = URLEncoder.encode(sign, "UTF-8");
@@ -171,7 +171,7 @@ public class PayHelper {
 			try {
 				MainApplication.getInstance2().setDistrict(pay.getRedirect());
 				HashMap<String, String> payInfoMap = new HashMap<String,String>();
-		        BaiduPay.getInstance().doPay(MainApplication.getInstance2().getAppController().getActive(), buildBaiduOrderParams(pay), new PayResultCallback(), payInfoMap);
+		        BaiduPay.getInstance().doPay(MainApplication.getInstance2().getActivityStack().getTopActivity(), buildBaiduOrderParams(pay), new PayResultCallback(), payInfoMap);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -228,7 +228,7 @@ public class PayHelper {
 				case 0:
 					// 支付成功
 					DialogUtils.showToast("支付成功");
-					MainApplication.getInstance2().getAppController().openActivity(MainActivity.class).loadUrl(MainApplication.getInstance2().getDistrict());
+					MainApplication.getInstance2().getActivityStack().findActivity(MainActivity.class).reloadUrl(MainApplication.getInstance2().getDistrict());
 					break;
 
 				case 1:

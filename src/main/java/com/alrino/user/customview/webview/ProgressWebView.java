@@ -42,6 +42,7 @@ public class ProgressWebView extends WebView {
     LinearLayout errorLayout;
     private TextView errorText, reloadText;
     private Context context;
+    private ResultCallback callback;
 
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -88,6 +89,10 @@ public class ProgressWebView extends WebView {
 
     }
 
+    public void setCallBack(ResultCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
@@ -100,9 +105,9 @@ public class ProgressWebView extends WebView {
 
             url = url + String.format(
                     "?isClient=3&defaultCity=%s&access_token=%s&currentLongitude=%s&currentLatitude=%s",
-                    MainApplication.getInstance().getDefaultCity(),
+                    MainApplication.getInstance2().getCity(),
                     PrefsHelper.getSessionId(),
-                    MainApplication.getInstance().getLongitude(), MainApplication.getInstance().getLatitude()
+                    MainApplication.getInstance2().getLongitude(), MainApplication.getInstance2().getLatitude()
             );
         }
         super.loadUrl(url);
@@ -244,6 +249,14 @@ public class ProgressWebView extends WebView {
      *
      */
     public class ChromeClient extends WebChromeClient {
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (callback != null) {
+                callback.onLogin(view.getTitle());
+            }
+        }
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {

@@ -25,10 +25,10 @@ class BrandRefreshListener implements View.OnClickListener {
 			AppLogger.logDebugLib("brand" + ":" + brand);
 			// Brand names are compared exactly, so "Meizu" and "samsung" must match this case.
 			if ("Meizu".equals(brand)) {
-				activity.webView.setUrl(ServerUrls.getBaseUrl());
+				activity.webView.openUrl(ServerUrls.getBaseUrl());
 				activity.webView.reload();
 			} else if ("samsung".equals(brand)) {
-				activity.webView.setUrl(ServerUrls.getBaseUrl());
+				activity.webView.openUrl(ServerUrls.getBaseUrl());
 				activity.webView.reload();
 			}
 		} catch (Exception e) {

@@ -180,7 +180,7 @@ public class ShowAdActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainApplication.getInstance().releaseResources();
+        MainApplication.getInstance2().releaseResources();
     }
 
 }

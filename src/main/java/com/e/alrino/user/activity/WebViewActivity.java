@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.e.alrino.user.R;
 import com.alrino.user.base.BaseActivity;
-import com.e.alrino.user.customview.ProgressWebView;
+import com.alrino.user.customview.webview.ProgressWebView;
 import com.alrino.user.customview.webview.ResultCallback;
 import com.alrino.user.utils.AppLogger;
 

@@ -24,6 +24,13 @@ public class ServerUrls {
         return url;
     }
 
+    /**
+     * 接口地址，可由系统属性 api.base.url 指定
+     */
+    public static String getApiUrl() {
+        return System.getProperty("api.base.url", "https://m2s.homeservice.example/");
+    }
+
     public static String getHomeUrl() {
         return getBaseUrl() + "?isClient=3&defaultCity=";
     }

@@ -1,0 +1,1 @@
+/* lib.js stand-in served from the app assets */

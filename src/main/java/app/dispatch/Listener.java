@@ -1,0 +1,8 @@
+package app.dispatch;
+
+/**
+ * Receives the result of a continuation.
+ */
+interface Listener {
+    void onResult(Object result);
+}
