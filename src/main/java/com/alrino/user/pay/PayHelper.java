@@ -82,6 +82,7 @@ public class PayHelper {
 					builder.create().show();
 				}else{
 					String tn=pay.getTn().replace("[]","");
+					MainApplication.getInstance2().setDistrict(pay.getRedirect());
 					com.unionpay.a_2.a(MainApplication.getInstance2().getActivityStack().getTopActivity(), PayActivity.class, null, null, tn, "00");
 				}
 			}catch(Exception e){

@@ -21,7 +21,6 @@ import com.baidu.paysdk.api.BaiduPay;
 import com.e.alrino.user.R;
 import com.e.alrino.user.TestBackend;
 import com.e.alrino.user.activity.MainActivity;
-import com.e.alrino.user.config.ServerUrls;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.AfterClass;
@@ -105,7 +104,7 @@ public class PayJobsTest {
 
     @Test
     public void unionPayResultReachesMainActivityDialog() throws Exception {
-        String json = "{\"tn\":\"[]201601\"}";
+        String json = "{\"tn\":\"[]201601\",\"redirect\":\"" + BACK + "\"}";
         String[][] cases = {{null, "您取消了支付"}, {"success", "支付成功"}};
         for (String[] c : cases) {
             new PayHelper(main).payUnionPay(json);
@@ -117,10 +116,10 @@ public class PayJobsTest {
             shadowOf(main).receiveResult(sent.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
             assertEquals(c[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         }
-        // Paid: confirming reloads the district (payUnionPay sets none, so the site's base URL).
+        // Paid: confirming reloads the district, the order's redirect.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(ServerUrls.getBaseUrl() + "?isClient=3&"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReloaded();
     }
 
     @Test
