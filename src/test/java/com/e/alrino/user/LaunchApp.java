@@ -45,9 +45,11 @@ public class LaunchApp {
             launch.findViewById(R.id.fg_guide_skip_iv).performClick();
             show(next(launch));
 
-            launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-            show(launch);
-            final Activity splash = launch;
+            final Activity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+            // The picture waits for the ad image: the skip text shows once it has arrived.
+            TestBackend.await(() -> splash.findViewById(R.id.fg_ad_skip_tv) != null
+                    && splash.findViewById(R.id.fg_ad_skip_tv).getVisibility() == View.VISIBLE);
+            show(splash);
             TestBackend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
             show(next(splash));
         } finally {

@@ -239,7 +239,7 @@ public class ProgressWebView extends WebView {
             super.onPageFinished(view, url);
             loadingImage.setVisibility(GONE);
             loadingAnimation.stop();
-            errorLayout.setVisibility(VISIBLE);
+            errorLayout.setVisibility(GONE);
         }
 
     }
@@ -254,7 +254,7 @@ public class ProgressWebView extends WebView {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (callback != null) {
-                callback.onLogin(view.getTitle());
+                callback.onLogin(title);
             }
         }
 

@@ -83,9 +83,10 @@ public class AdPagesTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AD + "?hh=1") && url.contains("isClient=3&defaultCity="));
 
-        // The shadowed WebView reports its URL as the page title.
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Promo page");
-        assertEquals(web.getTitle(), title.getText().toString());
+        assertEquals("Promo page", title.getText().toString());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.GONE, page.findViewById(R.id.my_wbv_error_ll).getVisibility());
 
         page.findViewById(R.id.toolbar_left_tv).performClick();
         assertTrue(page.isFinishing());
