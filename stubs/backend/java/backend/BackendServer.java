@@ -22,9 +22,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the site's backend, for the start and the tests only: a small HTTP server on
- * 127.0.0.1 at a free port. configure/user-init-begin and configure/home-init answer from the
- * JSON files in its data folder ("{base}" in them becomes this server's address), images/NAME
- * serves the files in data/images, and v1/j-push/callback records each report's form and answers
+ * 127.0.0.1 at the port of the system property backend.port, a free port when it is not set.
+ * configure/user-init-begin and configure/home-init answer from the JSON files in its data folder
+ * ("{base}" in them becomes this server's address), images/NAME and downloads/NAME serve the files
+ * in data/images and data/downloads, and v1/j-push/callback records each report's form and answers
  * an empty JSON object.
  */
 public class BackendServer implements HttpHandler {
@@ -35,7 +36,7 @@ public class BackendServer implements HttpHandler {
 
     public BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("backend.port", 0)), 0);
         server.createContext("/", this);
         server.start();
     }
@@ -71,6 +72,8 @@ public class BackendServer implements HttpHandler {
                 send(exchange, 200, "application/json; charset=utf-8", body.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8));
             } else if (route.startsWith("images/") && new File(dataDir, route).isFile()) {
                 send(exchange, 200, "image/png", Files.readAllBytes(new File(dataDir, route).toPath()));
+            } else if (route.startsWith("downloads/") && new File(dataDir, route).isFile()) {
+                send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(dataDir, route).toPath()));
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }

@@ -1,5 +1,6 @@
-// Stand-in for the Umeng online configuration agent. No online parameters reach this machine:
-// updateOnlineConfig delivers nothing and every parameter is "" (no value).
+// Stand-in for the Umeng online configuration agent. There is no online configuration server
+// here: every parameter is read from the system property "umeng.<key>" (for example
+// -Dumeng.forced_update=1), "" when it is not set; updateOnlineConfig delivers nothing.
 package com.umeng.onlineconfig;
 
 import android.content.Context;
@@ -23,6 +24,6 @@ public class OnlineConfigAgent {
     }
 
     public String getConfigParams(Context context, String key) {
-        return "";
+        return System.getProperty("umeng." + key, "");
     }
 }

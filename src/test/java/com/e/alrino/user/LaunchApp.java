@@ -3,6 +3,7 @@ package com.e.alrino.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,12 +31,14 @@ import backend.BackendServer;
  * The start: Robolectric hosts the app. Runs the backend replacement, launches LaunchActivity
  * twice (first run: the guide, skipped as a person would; next run: the splash ad counting down),
  * each time through to MainActivity, printing every screen and the URL the web view loads and
- * saving a picture of each under target/screens. Run it with: mvn test -Dtest=LaunchApp
+ * saving a picture of each, and of a dialog it shows, under target/screens. Run it with:
+ * mvn test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
     private int shot;
+    private Dialog pictured;
 
     @Test
     public void launch() throws Exception {
@@ -71,10 +75,19 @@ public class LaunchApp {
         if (web != null) {
             System.out.println("  web view loads: " + ((WebView) web).getUrl());
         }
-        View root = activity.getWindow().getDecorView();
+        String name = (++shot) + "-" + activity.getClass().getSimpleName();
+        picture(activity.getWindow().getDecorView(), name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog != pictured) {
+            pictured = dialog;
+            picture(dialog.getWindow().getDecorView(), name + "-dialog");
+        }
+    }
+
+    private void picture(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + (++shot) + "-" + activity.getClass().getSimpleName() + ".png");
+        File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
