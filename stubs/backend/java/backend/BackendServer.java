@@ -4,10 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -64,16 +62,15 @@ public class BackendServer implements HttpHandler {
         String route = exchange.getRequestURI().getPath().substring(1);
         try {
             if (route.equals("v1/j-push/callback") && exchange.getRequestMethod().equals("POST")) {
-                reports.add(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                reports.add(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             } else if (route.startsWith("configure/")) {
                 String body = answers.containsKey(route) ? answers.get(route)
                         : new String(Files.readAllBytes(new File(dataDir, route + ".json").toPath()), StandardCharsets.UTF_8);
                 send(exchange, 200, "application/json; charset=utf-8", body.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8));
-            } else if (route.startsWith("images/") && new File(dataDir, route).isFile()) {
-                send(exchange, 200, "image/png", Files.readAllBytes(new File(dataDir, route).toPath()));
-            } else if (route.startsWith("downloads/") && new File(dataDir, route).isFile()) {
-                send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(dataDir, route).toPath()));
+            } else if ((route.startsWith("images/") || route.startsWith("downloads/")) && new File(dataDir, route).isFile()) {
+                send(exchange, 200, route.startsWith("images/") ? "image/png" : "application/vnd.android.package-archive",
+                        Files.readAllBytes(new File(dataDir, route).toPath()));
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -94,15 +91,6 @@ public class BackendServer implements HttpHandler {
             form.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -92,10 +92,10 @@ public class UmengUpdateAgent {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         done += n;
-                        if (total > 0 && done * 100 / total > percent) {
-                            percent = (int) (done * 100 / total);
-                            final int progress = percent;
-                            report(main, listener, l -> l.OnDownloadUpdate(progress));
+                        int now = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (now > percent) {
+                            percent = now;
+                            report(main, listener, l -> l.OnDownloadUpdate(now));
                         }
                     }
                 }

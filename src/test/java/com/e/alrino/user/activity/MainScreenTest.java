@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -104,7 +102,7 @@ public class MainScreenTest {
         open(new Intent());
         WebResourceResponse js = client().shouldInterceptRequest(web, "https://m2s.homeservice.example/js/lib.js");
         assertEquals("text/javascript", js.getMimeType());
-        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/ejj_res/lib.js")), readAll(js.getData()));
+        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/ejj_res/lib.js")), js.getData().readAllBytes());
         assertEquals("image/png", client().shouldInterceptRequest(web, "https://x.example/i/icon_mob.png").getMimeType());
         assertNull(client().shouldInterceptRequest(web, "https://other.example/app.js"));
     }
@@ -228,14 +226,5 @@ public class MainScreenTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadow().getLastLoadedUrl().startsWith(BASE + "?isClient=3&"));
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
