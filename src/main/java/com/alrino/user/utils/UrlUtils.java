@@ -30,6 +30,6 @@ public class UrlUtils {
     }
 
     public static boolean isSafeUrl(String url) {
-        return !url.contains("m2s.1homeserve.example") && !url.contains("#") && !url.contains("tel");
+        return !url.contains("m2s.1homeserve.example") && !url.contains("#") && !url.startsWith("tel:");
     }
 }

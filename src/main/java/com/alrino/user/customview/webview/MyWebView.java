@@ -3,6 +3,7 @@ package com.alrino.user.customview.webview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -94,7 +95,8 @@ public class MyWebView extends WebView {
         getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         this.setWebViewClient(new MyWebViewClient());
         this.setWebChromeClient(new MyChromeClient());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  //远程调试
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {  //远程调试，仅限调试版
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -119,7 +121,7 @@ public class MyWebView extends WebView {
     public void openUrl(String url) {
         if (url.contains("login.html")) {
             loadUrl(url);
-        } else if (url.contains("tel")) {
+        } else if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             context.startActivity(intent);
         } else if (url.contains("?")) {

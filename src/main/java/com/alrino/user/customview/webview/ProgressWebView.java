@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.e.alrino.user.R;
+import com.e.alrino.user.config.ServerUrls;
 import com.alrino.user.base.MainApplication;
 import com.e.alrino.user.model.ShareModel;
 import com.alrino.user.pay.PayHelper;
@@ -101,12 +102,14 @@ public class ProgressWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        if (!url.contains("login.html")) {
+        if (!url.contains("login.html") && !url.contains("isClient=3")) {
 
-            url = url + String.format(
-                    "?isClient=3&defaultCity=%s&access_token=%s&currentLongitude=%s&currentLatitude=%s",
+            // The session token goes only to the site's own host.
+            boolean ownHost = Uri.parse(ServerUrls.getBaseUrl()).getHost().equals(Uri.parse(url).getHost());
+            url = url + (url.contains("?") ? "&" : "?") + String.format(
+                    "isClient=3&defaultCity=%s&access_token=%s&currentLongitude=%s&currentLatitude=%s",
                     MainApplication.getInstance2().getCity(),
-                    PrefsHelper.getSessionId(),
+                    ownHost ? PrefsHelper.getSessionId() : "",
                     MainApplication.getInstance2().getLongitude(), MainApplication.getInstance2().getLatitude()
             );
         }

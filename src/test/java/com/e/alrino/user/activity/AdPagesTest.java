@@ -13,7 +13,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alrino.user.utils.PrefsHelper;
 import com.e.alrino.user.R;
+import com.e.alrino.user.config.ServerUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,7 @@ public class AdPagesTest {
 
     @Test
     public void webViewActivityShowsTitlesLoadsWithHhAndBackFinishes() {
+        PrefsHelper.setSessionId("S1");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("ad_title", "活动").putExtra("ad_url", AD)).setup().get();
         TextView title = (TextView) page.findViewById(R.id.toolbar_center2_tv);
@@ -81,7 +84,14 @@ public class AdPagesTest {
 
         WebView web = (WebView) page.findViewById(R.id.webview_wb);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(AD + "?hh=1") && url.contains("isClient=3&defaultCity="));
+        // one query, and the session token only for the site's own pages
+        assertTrue(url, url.startsWith(AD + "?hh=1&isClient=3&defaultCity=") && url.contains("&access_token=&"));
+        String own = ServerUrls.getBaseUrl() + "promo";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(own + "?isClient=3&") && loaded.contains("&access_token=S1&"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, loaded);
+        assertEquals(loaded, shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Promo page");
         assertEquals("Promo page", title.getText().toString());
