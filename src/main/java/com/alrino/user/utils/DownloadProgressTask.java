@@ -21,13 +21,19 @@ class DownloadProgressTask extends TimerTask {
     public void run() {
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor cursor = downloadManager.query(query);
-        cursor.moveToFirst();
+        // A download that was cancelled or removed has no row left; it ends as a failed one.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            manager.handler.sendEmptyMessage(2);
+            return;
+        }
 
-        int bytes_so_far = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-        int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+        long bytes_so_far = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+        long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
         Message message = new Message();
-        message.arg1 = (bytes_so_far * 100 / bytes_total);
+        // The total stays -1 until the download starts.
+        message.arg1 = bytes_total > 0 ? (int) (bytes_so_far * 100 / bytes_total) : 0;
         message.what = 0;
         message.obj = "";
 

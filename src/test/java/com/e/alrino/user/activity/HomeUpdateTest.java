@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -75,6 +78,7 @@ public class HomeUpdateTest {
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 
         long id = (Long) PrefUtils.getValue(activity, "download_apk_id_prefs", -1L);
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -87,6 +91,27 @@ public class HomeUpdateTest {
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         completeDownload(activity, id + 1);
         assertEquals("id不相等", ShadowToast.getTextOfLatestToast());
+        // the progress check sees the finished download and closes its dialog
+        TestBackend.await(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void progressShowsLargeDownloadsAndARemovedDownloadEnds() throws Exception {
+        MainActivity activity = start("1");
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        long id = (Long) PrefUtils.getValue(activity, "download_apk_id_prefs", -1L);
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        request.setTotalSize(30L << 20);
+        request.setBytesSoFar(25L << 20);
+        TestBackend.await(() -> "正在下载...83%".equals(String.valueOf(shadowOf(progress).getMessage())));
+
+        downloads.remove(id);
+        TestBackend.await(() -> !progress.isShowing());
+        assertEquals("正在重新下载", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

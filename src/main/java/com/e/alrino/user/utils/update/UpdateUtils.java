@@ -66,7 +66,7 @@ public class UpdateUtils {
         // target_size must parse as a long, or Long.valueOf throws. The second line carries the
         // package size as formatted by formatSize.
         String tvUpdateContent = "最新版本：" + updateInfo.version +
-                "\n最新版本：" + formatSize(Long.valueOf(updateInfo.target_size)) +
+                "\n安装包大小：" + formatSize(Long.valueOf(updateInfo.target_size)) +
                 "\n更新内容：\n" + updateInfo.updateLog;
         dialog_standard_title_tv.setText(tvUpdateContent);
         dialog_standard_msg_tv.setOnClickListener(new UpdateClickListener(mContext, updateInfo));
@@ -123,8 +123,10 @@ public class UpdateUtils {
         @Override
         public void OnDownloadEnd(int status, String s) {
             AppLogger.logDebugLib("OnDownloadEnd");
-            // Installs from the path s, whatever status reports.
-            UmengUpdateAgent.startInstall(context, new File(s));
+            // Installs from the path s only after a download that succeeded.
+            if (status == UpdateStatus.DownloadSucceeded) {
+                UmengUpdateAgent.startInstall(context, new File(s));
+            }
         }
     }
 

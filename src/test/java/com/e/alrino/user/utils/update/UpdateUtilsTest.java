@@ -45,12 +45,22 @@ public class UpdateUtilsTest {
             System.setProperty("umeng.update.version", "5.1.0");
             System.setProperty("umeng.update.size", "1572864");
             System.setProperty("umeng.update.log", "修复问题");
+            // A package that fails to download is not handed to the installer.
+            System.setProperty("umeng.update.path", server.baseUrl() + "downloads/missing.apk");
+            Activity failing = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.umeng_update_id_ok).performClick();
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(shadowOf(failing).peekNextStartedActivity());
+            }
+
             System.setProperty("umeng.update.path", server.baseUrl() + "downloads/update.apk");
             PrefsHelper.setSessionId("S1");
             final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("最新版本：5.1.0\n最新版本：1.5MB\n更新内容：\n修复问题",
+            assertEquals("最新版本：5.1.0\n安装包大小：1.5MB\n更新内容：\n修复问题",
                     ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString());
             assertEquals(View.GONE, dialog.findViewById(R.id.umeng_update_id_cancel).getVisibility());
             dialog.onBackPressed();
