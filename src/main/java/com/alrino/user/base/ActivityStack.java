@@ -44,6 +44,15 @@ public class ActivityStack {
 
 
     /**
+     * drop an activity from the stack without finishing it
+     */
+    public void popActivity(BaseActivity activity) {
+        if (stack != null) {
+            stack.remove(activity);
+        }
+    }
+
+    /**
      * find Activity by class
      */
     public <T> T findActivity(Class<T> activity) {

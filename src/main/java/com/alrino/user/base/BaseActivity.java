@@ -49,8 +49,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         initView();
         initData(savedInstanceState);
         initListener();
-        // Registered only after all three init hooks have run.
-        MainApplication.getInstance2().getActivityStack().pushActivity(this);
+        // Registered only after all three init hooks have run, unless one of them finished it.
+        if (!isFinishing()) {
+            MainApplication.getInstance2().getActivityStack().pushActivity(this);
+        }
     }
 
     @Override
@@ -145,6 +147,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Also leaves the stack when destroyed without finish, as on a configuration change.
+        MainApplication.getInstance2().getActivityStack().popActivity(this);
     }
 
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStackTest {
@@ -44,5 +45,15 @@ public class ActivityStackTest {
         stack.finishAll();
         assertNull(stack.getTopActivity());
         assertTrue(first.isFinishing() && last.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenReplacesItsDestroyedInstance() {
+        ActivityStack stack = ActivityStack.getInstance();
+        stack.finishAll();
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("ad_url", "https://ad.example/p")).setup();
+        screen.recreate();
+        assertSame(screen.get(), stack.findActivity(WebViewActivity.class));
     }
 }

@@ -204,12 +204,13 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     public boolean isHomeUrl() {
-        return webView.getUrl().contains(ServerUrls.getHomeUrl()) || webView.getUrl().equals(ServerUrls.getBaseUrl()) || webView.getUrl().equals(ServerUrls.getOrderUrl()) || webView.getUrl().equals(ServerUrls.getPromoCodeUrl()) || webView.getUrl().equals(ServerUrls.getPersonalCenterUrl());
+        return TextUtils.isEmpty(webView.getUrl()) || webView.getUrl().contains(ServerUrls.getHomeUrl()) || webView.getUrl().equals(ServerUrls.getBaseUrl()) || webView.getUrl().equals(ServerUrls.getOrderUrl()) || webView.getUrl().equals(ServerUrls.getPromoCodeUrl()) || webView.getUrl().equals(ServerUrls.getPersonalCenterUrl());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(apkReceiver);
         ShareSDK.stopSDK(this);
         MainApplication.getInstance2().releaseResources();
     }

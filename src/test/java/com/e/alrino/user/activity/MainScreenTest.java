@@ -27,6 +27,7 @@ import com.alrino.user.utils.PrefsHelper;
 import com.e.alrino.user.R;
 import com.e.alrino.user.TestBackend;
 import com.e.alrino.user.config.ServerUrls;
+import com.e.alrino.user.receiver.ApkDownLoadReceiver;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -95,6 +97,22 @@ public class MainScreenTest {
         String push = BASE + "order/index?id=7";
         open(new Intent().putExtra("pushUrl", push));
         assertTrue(shadow().getLastLoadedUrl().startsWith(push + "&isClient=3&"));
+
+        // only a tel: address dials
+        String hotel = BASE + "hotel/list";
+        open(new Intent().putExtra("pushUrl", hotel));
+        assertTrue(shadow().getLastLoadedUrl().startsWith(hotel + "?isClient=3&"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        web.openUrl("tel:4001234567");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void downloadReceiverLeavesWithTheScreen() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof ApkDownLoadReceiver);
+        }
     }
 
     @Test
@@ -150,10 +168,10 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
 
-        client().shouldOverrideUrlLoading(web, "https://other.example/page");
+        client().shouldOverrideUrlLoading(web, "https://hotel.example/page");
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), outside.getComponent().getClassName());
-        assertEquals("https://other.example/page", outside.getStringExtra("ad_url"));
+        assertEquals("https://hotel.example/page", outside.getStringExtra("ad_url"));
 
         client().shouldOverrideUrlLoading(web, BASE + "nonetwork");
         shadowOf(Looper.getMainLooper()).idle();
