@@ -25,6 +25,7 @@ import java.util.Map;
         Map<String, String> map = new HashMap<String, String>();
         if (params == null) {
             Logger.error("request4Post：", "请添加Post方法参数");
+            return map;
         }
 
         // 添加全局参数

@@ -2,6 +2,7 @@ package az.mxl.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alrino.user.utils.PrefsHelper;
@@ -104,6 +105,13 @@ public class NetworkLayerTest {
         assertEquals("q=a+b", RequestParams.create().put("q", "a b").toString());
         assertEquals("city=%E5%8C%97%E4%BA%AC", RequestParams.create().put("city", "北京").toString());
         assertEquals("n=", RequestParams.create().put("n", null).toString());
+    }
+
+    @Test
+    public void postWithoutParamsSendsAnEmptyForm() throws Exception {
+        Request<Object> post = BaseRequest.create(Collections::emptyMap, Request.Method.POST, server.baseUrl(),
+                HomeInitModel.class, null, null, null);
+        assertNull(post.getBody());
     }
 
     @Test

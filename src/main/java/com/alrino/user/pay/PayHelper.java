@@ -282,8 +282,19 @@ public class PayHelper {
 			c = data[i];
 			if (c < 128 && c >= 0) {
 				buffer[e++] = (byte) c;
+			} else if (c < 2048) {
+				// U+0080 至 U+07FF 写成两字节
+				buffer[e++] = (byte) (192 | c >> 6);
+				buffer[e++] = (byte) (128 | c & 63);
+			} else if (Character.isHighSurrogate(data[i]) && i + 1 < n && Character.isLowSurrogate(data[i + 1])) {
+				// 代理对合成一个码点，写成四字节
+				c = Character.toCodePoint(data[i], data[++i]);
+				buffer[e++] = (byte) (240 | c >> 18);
+				buffer[e++] = (byte) (128 | c >> 12 & 63);
+				buffer[e++] = (byte) (128 | c >> 6 & 63);
+				buffer[e++] = (byte) (128 | c & 63);
 			} else {
-				// 非 ASCII 字符一律按三字节形式写出
+				// 其余字符写成三字节
 				buffer[e++] = (byte) (224 | c >> 12);
 				buffer[e++] = (byte) (128 | c >> 6 & 63);
 				buffer[e++] = (byte) (128 | c & 63);

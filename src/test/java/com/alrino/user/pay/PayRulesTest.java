@@ -74,9 +74,10 @@ public class PayRulesTest {
     }
 
     @Test
-    public void encodeUtf8WritesAsciiAsIsAndOtherCharsAsThreeBytes() {
+    public void encodeUtf8WritesEachCharacterAsUtf8() {
         assertArrayEquals("a保洁".getBytes(StandardCharsets.UTF_8), PayHelper.encodeUtf8("a保洁"));
-        assertArrayEquals(new byte[]{(byte) 0xe0, (byte) 0x83, (byte) 0xa9}, PayHelper.encodeUtf8("\u00e9"));
+        // two-byte characters and surrogate pairs, as in a goods name that gets signed
+        assertArrayEquals("Café 😀".getBytes(StandardCharsets.UTF_8), PayHelper.encodeUtf8("Café 😀"));
     }
 
     @Test
