@@ -35,9 +35,7 @@ public class ActivityStack {
             // itself.
             activity.realFinish();
 
-            if (stack != null) {
-                stack.remove(activity);
-            }
+            popActivity(activity);
         }
     }
 
