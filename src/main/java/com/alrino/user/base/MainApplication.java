@@ -6,12 +6,14 @@ import az.mxl.network.NetworkManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.baidu.location.h_2;
 import com.e.alrino.user.config.ServerUrls;
 import com.alrino.user.utils.AppLogger;
 import com.alrino.user.utils.PrefsHelper;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
 
 public class MainApplication extends BaseAppController {
@@ -168,19 +170,19 @@ public class MainApplication extends BaseAppController {
     // 配置图片加载器
     private void initImageLoader() {
         // 2 * 1024 * 1024 = 2,097,152 bytes (2 MB); 20 * 1024 * 1024 = 20,971,520 bytes (20 MB).
-        e_2 config = new e_2.a_2(this)
-                .a(3)
-                .b(3)
-                .a(new com.a.a.a.b.a.c_2(2 * 1024 * 1024))
-                .c(20 * 1024 * 1024)
-                .a()
-                .a(new com.a.a.a.a.b.c_2())
-                .b();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .diskCacheSize(20 * 1024 * 1024)
+                .writeDebugLogs()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public void releaseResources() {
-        d_2.a().c();
+        ImageLoader.getInstance().clearMemoryCache();
         // Also clears the location callback.
         stopLocation();
     }

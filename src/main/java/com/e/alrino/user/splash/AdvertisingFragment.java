@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
 import com.e.alrino.user.R;
 import com.e.alrino.user.activity.LaunchActivity;
 import com.e.alrino.user.activity.MainActivity;
@@ -23,6 +22,10 @@ import com.e.alrino.user.model.LaunchInitModel;
 import com.alrino.user.utils.AppLogger;
 import com.alrino.user.utils.PrefsHelper;
 import com.e.alrino.user.utils.update.UpdateUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.Timer;
@@ -99,9 +102,8 @@ public class AdvertisingFragment extends BaseFragment implements View.OnClickLis
 		timer.cancel();
 	}
 
-	public static com.a.a.b.c_2 buildImageOptions() {
-		com.a.a.b.c_2 displayOption = new com.a.a.b.c_2.a_2().a(true).b(true).a();
-		return displayOption;
+	public static DisplayImageOptions buildImageOptions() {
+		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	private TimerTask countdownTask = new CountdownTask(this);
@@ -116,14 +118,14 @@ public class AdvertisingFragment extends BaseFragment implements View.OnClickLis
 		exitActivity();
 	}
 
-	class AdImageLoadListener implements com.a.a.b.a.c_2 {
+	class AdImageLoadListener implements ImageLoadingListener {
 
 		@Override
-		public void a(String arg0, View arg1) {
+		public void onLoadingStarted(String imageUri, View view) {
 			logger.logDebug("ImageLoader onLoadingStarted");
 			try {
 				// Shows the cached file for the stored image URL while the new image loads.
-				File file = d_2.a().d().a(PrefsHelper.getAdImageUrl());
+				File file = ImageLoader.getInstance().getDiskCache().get(PrefsHelper.getAdImageUrl());
 				if (file.exists()) {
 					adImageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
 				}
@@ -133,15 +135,15 @@ public class AdvertisingFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		@Override
-		public void a(String arg0, View arg1, com.a.a.b.a.a_2 arg2) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			logger.logDebug("ImageLoader onLoadingFailed");
 		}
 
 		@SuppressLint("SetTextI18n")
 		@Override
-		public void a(String arg0, View arg1, Bitmap arg2) {
-			logger.logDebug("ImageLoader onLoadingComplete：" + arg0 + "当前倒计时" + remainingSeconds);
-			d_2.a().b().a(arg0, arg2);
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			logger.logDebug("ImageLoader onLoadingComplete：" + imageUri + "当前倒计时" + remainingSeconds);
+			ImageLoader.getInstance().getMemoryCache().put(imageUri, loadedImage);
 			if (screenDensity == 1.5f) {
 				bottomBgImageView.setVisibility(View.GONE);
 			}
@@ -157,7 +159,7 @@ public class AdvertisingFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		@Override
-		public void b(String arg0, View arg1) {
+		public void onLoadingCancelled(String imageUri, View view) {
 			logger.logDebug("ImageLoader onLoadingCancelled");
 		}
 

@@ -7,11 +7,11 @@ import az.mxl.network.ErrorInfo;
 import az.mxl.network.RequestCallback;
 import az.mxl.network.RequestParams;
 
-import com.a.a.b.d_2;
 import com.e.alrino.user.model.LaunchInitModel;
 import com.alrino.user.utils.AppLogger;
 import com.alrino.user.utils.PrefUtils;
 import com.alrino.user.utils.PrefsHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ class LaunchInitCallback implements RequestCallback.ProgressListener {
 	public void onFailData(ErrorInfo arg0, Object arg1) {
 		try {
 			// On failure, the cached copy of the last stored ad image is shown if it exists.
-			File file = d_2.a().d().a(PrefsHelper.getAdImageUrl());
+			File file = ImageLoader.getInstance().getDiskCache().get(PrefsHelper.getAdImageUrl());
 			if (file.exists()) {
 				fragment.adImageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
 			}
@@ -71,7 +71,7 @@ class LaunchInitCallback implements RequestCallback.ProgressListener {
 		if (TextUtils.isEmpty(model.getAdImageUrl())) {
 			fragment.skipToMain();
 		} else {
-			d_2.a().a(model.getAdImageUrl(), fragment.adImageView, AdvertisingFragment.buildImageOptions(), fragment.new AdImageLoadListener());
+			ImageLoader.getInstance().displayImage(model.getAdImageUrl(), fragment.adImageView, AdvertisingFragment.buildImageOptions(), fragment.new AdImageLoadListener());
 		}
 
 		LaunchInitModel.InnerAdEntity inner = model.getInnerAd();

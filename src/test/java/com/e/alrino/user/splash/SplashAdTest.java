@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.a.a.b.d_2;
 import com.alrino.user.utils.PrefUtils;
 import com.alrino.user.utils.PrefsHelper;
 import com.e.alrino.user.R;
@@ -19,6 +18,7 @@ import com.e.alrino.user.TestBackend;
 import com.e.alrino.user.activity.LaunchActivity;
 import com.e.alrino.user.activity.MainActivity;
 import com.e.alrino.user.activity.ShowAdActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -125,7 +125,7 @@ public class SplashAdTest {
         String url = server.baseUrl() + "images/ad.png";
         launch();
         TestBackend.await(() -> {
-            File file = d_2.a().d().a(url);
+            File file = ImageLoader.getInstance().getDiskCache().get(url);
             return file != null && file.exists();
         });
         controller.destroy();
