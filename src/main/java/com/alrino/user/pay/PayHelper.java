@@ -17,6 +17,9 @@ import com.e.alrino.user.pay.model.UnionPayModel;
 import com.e.alrino.user.pay.model.WechatPayModel;
 import com.alrino.user.utils.AppLogger;
 import com.alrino.user.utils.DialogUtils;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -34,25 +37,25 @@ public class PayHelper {
 	}
 
 	public void payWechat(String json){
-		com.c.a.b.g.a_2 api;
+		IWXAPI api;
 		WechatPayModel pay= JsonUtil.fromJson(json, WechatPayModel.class);
 		if(pay==null){
 			DialogUtils.showToast("微信支付解析错误");
 		}else{
 			try{
-				api = com.c.a.b.g.c_2.a(this.context,pay.getAppid());
-				api.a(pay.getAppid());
+				api = WXAPIFactory.createWXAPI(this.context,pay.getAppid());
+				api.registerApp(pay.getAppid());
 
-				com.c.a.b.f.a_2 req = new com.c.a.b.f.a_2();
-                req.c = pay.getAppid();
-                req.d = pay.getPartnerid();
-                req.e = pay.getPrepayid();
-                req.f = pay.getNoncestr();
-                req.g = pay.getTimestamp();
-                req.h = pay.getPayPackage();
-                req.i = pay.getSign();
+				PayReq req = new PayReq();
+                req.appId = pay.getAppid();
+                req.partnerId = pay.getPartnerid();
+                req.prepayId = pay.getPrepayid();
+                req.nonceStr = pay.getNoncestr();
+                req.timeStamp = pay.getTimestamp();
+                req.packageValue = pay.getPayPackage();
+                req.sign = pay.getSign();
 				MainApplication.getInstance2().setDistrict(pay.getRedirect());
-				boolean isStartPay = api.a(req);
+				boolean isStartPay = api.sendReq(req);
 				AppLogger.logDebugLib("微信支付:"+isStartPay);
 				if(isStartPay){
 					DialogUtils.showToast("正在启动微信支付…");

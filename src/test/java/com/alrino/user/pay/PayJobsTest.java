@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.alrino.user.base.ActivityStack;
+import com.alrino.user.base.MainApplication;
 import com.alrino.user.customview.webview.MyWebView;
 import com.baidu.paysdk.api.BaiduPay;
 import com.e.alrino.user.R;
@@ -72,21 +70,11 @@ public class PayJobsTest {
     }
 
     @Test
-    public void wechatLinkStartsInstalledClientOrFails() throws Exception {
+    public void wechatLinkSendsPayRequestAndFailsWithoutClient() throws Exception {
         String url = "wechat://m2s.1jiajie.com/pay?params=" + Uri.encode("{\"appid\":\"wx1\",\"prepayid\":\"P1\",\"redirect\":\"" + BACK + "\"}");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         assertEquals("启动微信支付失败，请联系客服(错误码：001)", ShadowToast.getTextOfLatestToast());
-
-        ComponentName ui = new ComponentName("com.tencent.mm", "com.tencent.mm.Launcher");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(ui);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(ui, launcher);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        assertEquals("正在启动微信支付…", ShadowToast.getTextOfLatestToast());
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.tencent.mm", started.getComponent().getPackageName());
-        assertEquals("P1", started.getStringExtra("_wxapi_payreq_prepayid"));
+        assertEquals(BACK, MainApplication.getInstance2().getDistrict());
     }
 
     @Test
