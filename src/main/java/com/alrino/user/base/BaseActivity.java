@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initListener();
         // Registered only after all three init hooks have run, unless one of them finished it.
         if (!isFinishing()) {
-            MainApplication.getInstance2().getActivityStack().pushActivity(this);
+            MainApplication.getInstance().getActivityStack().pushActivity(this);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void finish() {
         // Finishing always goes through ActivityStack, which calls realFinish and drops this
         // activity from the stack, keeping the two in step.
-        MainApplication.getInstance2().getActivityStack().removeActivity(this);
+        MainApplication.getInstance().getActivityStack().removeActivity(this);
     }
 
     /**
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Also leaves the stack when destroyed without finish, as on a configuration change.
-        MainApplication.getInstance2().getActivityStack().popActivity(this);
+        MainApplication.getInstance().getActivityStack().popActivity(this);
     }
 
 

@@ -6,8 +6,12 @@ import az.mxl.network.NetworkManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.baidu.location.h_2;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.e.alrino.user.config.ServerUrls;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.alrino.user.utils.AppLogger;
 import com.alrino.user.utils.PrefsHelper;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -20,29 +24,29 @@ public class MainApplication extends BaseAppController {
 
     private LocationCallback locationCallback;
 
-    public  static MainApplication instance2;
+    public  static MainApplication instance;
     /**
      * Throws IllegalStateException until onCreate has run.
      */
-    public static MainApplication getInstance2(){
-        if(instance2==null){
+    public static MainApplication getInstance(){
+        if(instance==null){
             throw  new IllegalStateException("Not yet initialized");
         }
-        return instance2;
+        return instance;
     }
     private AppLogger logger = AppLogger.forClass(MainApplication.class);
     // 计数器
     private int counter = 0;
 
-    protected ActivityStack activityStack2 = null;
+    protected ActivityStack activityStack = null;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // 基本配置项
-        instance2 = this;
+        instance = this;
         // 记录已启动的Activity,方便最后退出时finish
-        activityStack2 = ActivityStack.getInstance();
+        activityStack = ActivityStack.getInstance();
         // 百度地图
         initLocation();
         // initLocation has just created the client, so refreshLocation takes a non-null branch
@@ -64,10 +68,10 @@ public class MainApplication extends BaseAppController {
         // 友盟
         MobclickAgent.setCatchUncaughtExceptions(true);
         // 初始化fresco
-        com.facebook.drawee.backends.pipeline.a_2.a(this);
+        Fresco.initialize(this);
     }
 
-    private h_2 locationClient;
+    private LocationClient locationClient;
 
     public String getCity() {
         // Never returns null; an empty or null city becomes "".
@@ -130,11 +134,11 @@ public class MainApplication extends BaseAppController {
     public void refreshLocation() {
         if (locationClient == null) {
             initLocation();
-            locationClient.d();
-        } else if (locationClient.c()) {
-            locationClient.b();
+            locationClient.start();
+        } else if (locationClient.isStarted()) {
+            locationClient.requestLocation();
         } else {
-            locationClient.d();
+            locationClient.start();
         }
     }
 
@@ -143,23 +147,23 @@ public class MainApplication extends BaseAppController {
         // and the callback must be set again.
         setLocationCallback((LocationCallback) null);
         if (locationClient != null) {
-            locationClient.e();
+            locationClient.stop();
             locationClient = null;
         }
     }
 
     private void initLocation() {
-        locationClient = new h_2(this.getApplicationContext());
+        locationClient = new LocationClient(this.getApplicationContext());
         // 注册监听函数
-        locationClient.b(new LocationReceiver());
-        com.baidu.location.j option = new com.baidu.location.j();
-        option.b(false);
-        option.b(2);
-        option.a("bd09ll");// 定位结果坐标类型
+        locationClient.registerLocationListener(new LocationReceiver());
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(false);
+        option.setPriority(2);
+        option.setCoorType("bd09ll");// 定位结果坐标类型
         // 120000 ms is 2 minutes.
-        option.a(120000);// 定位请求间隔，单位ms
-        option.b("all");// 返回全部位置信息
-        locationClient.a(option);
+        option.setScanSpan(120000);// 定位请求间隔，单位ms
+        option.setAddrType("all");// 返回全部位置信息
+        locationClient.setLocOption(option);
     }
 
     public void setLocationCallback(LocationCallback locationCallback) {
@@ -191,30 +195,30 @@ public class MainApplication extends BaseAppController {
      * Every result, good or failed, ends in stopLocation, so each refreshLocation gives at most
      * one callback.
      */
-    public class LocationReceiver implements com.baidu.location.d_2 {
+    public class LocationReceiver implements BDLocationListener {
 
         @Override
-        public void a(com.baidu.location.b_2 location) {
-            logger.logError(location.b() + ";" + "定位结果--->>"
-                    + "LocType:" + location.g()
-                    + ";" + "纬度：" + location.c()
-                    + ";" + "经度：" + location.d()
-                    + "；" + "位置：" + location.j()
-                    + "；" + "城市：" + location.k()
+        public void onReceiveLocation(BDLocation location) {
+            logger.logError(location.getTime() + ";" + "定位结果--->>"
+                    + "LocType:" + location.getLocType()
+                    + ";" + "纬度：" + location.getLatitude()
+                    + ";" + "经度：" + location.getLongitude()
+                    + "；" + "位置：" + location.getAddrStr()
+                    + "；" + "城市：" + location.getCity()
             );
             // 161、65、68 为可用的定位结果
-            if (location.g() == 161 ||
-                    location.g() == 65 ||
-                    location.g() == 68) {
+            if (location.getLocType() == 161 ||
+                    location.getLocType() == 65 ||
+                    location.getLocType() == 68) {
                 // 获取地理编码
-                if (TextUtils.isEmpty(location.k())) {
+                if (TextUtils.isEmpty(location.getCity())) {
                     setCity("");
                 } else {
                     // Removes every "市", e.g. "北京市" becomes "北京".
-                    setCity(location.k().replace("市", ""));
+                    setCity(location.getCity().replace("市", ""));
                 }
-                setLatitude(location.c());
-                setLongitude(location.d());
+                setLatitude(location.getLatitude());
+                setLongitude(location.getLongitude());
                 if (locationCallback != null) {
                     locationCallback.onLocation(location);
                 }
@@ -236,7 +240,7 @@ public class MainApplication extends BaseAppController {
      */
     public interface LocationCallback {
 
-        void onLocation(com.baidu.location.b_2 location);
+        void onLocation(BDLocation location);
     }
 
 

@@ -21,7 +21,7 @@ class AlipayRunnable
     @Override
     public void run()
     {
-        PayTask pay=new PayTask(MainApplication.getInstance2().getActivityStack().getTopActivity());
+        PayTask pay=new PayTask(MainApplication.getInstance().getActivityStack().getTopActivity());
         String result = pay.pay(payInfo);
         Message msg = new Message();
         msg.what=1;

@@ -35,7 +35,7 @@ class PayHandler extends Handler
                     // 支付成功
                     DialogUtils.showToast("支付宝支付成功");
 
-                    MainApplication.getInstance2().getActivityStack().findActivity(MainActivity.class).reloadUrl(MainApplication.getInstance2().getDistrict());
+                    MainApplication.getInstance().getActivityStack().findActivity(MainActivity.class).reloadUrl(MainApplication.getInstance().getDistrict());
                 } else {
                     // 判断resultStatus 为非"9000"则代表可能支付失败
                     // "8000"代表支付结果还在等待确认

@@ -20,6 +20,7 @@ import com.alrino.user.utils.DialogUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -54,7 +55,7 @@ public class PayHelper {
                 req.timeStamp = pay.getTimestamp();
                 req.packageValue = pay.getPayPackage();
                 req.sign = pay.getSign();
-				MainApplication.getInstance2().setDistrict(pay.getRedirect());
+				MainApplication.getInstance().setDistrict(pay.getRedirect());
 				boolean isStartPay = api.sendReq(req);
 				AppLogger.logDebugLib("微信支付:"+isStartPay);
 				if(isStartPay){
@@ -78,15 +79,15 @@ public class PayHelper {
 
 			try {
 				if (TextUtils.isEmpty(pay.getTn())) {
-					AlertDialog.Builder builder = new AlertDialog.Builder(MainApplication.getInstance2().getActivityStack().getTopActivity());
+					AlertDialog.Builder builder = new AlertDialog.Builder(MainApplication.getInstance().getActivityStack().getTopActivity());
 					builder.setTitle("错误提示");
 					builder.setMessage("银联支付数据错误，请重试！");
 					builder.setNegativeButton("确定",new DialogDismissListener(this));
 					builder.create().show();
 				}else{
 					String tn=pay.getTn().replace("[]","");
-					MainApplication.getInstance2().setDistrict(pay.getRedirect());
-					com.unionpay.a_2.a(MainApplication.getInstance2().getActivityStack().getTopActivity(), PayActivity.class, null, null, tn, "00");
+					MainApplication.getInstance().setDistrict(pay.getRedirect());
+					UPPayAssistEx.startPayByJAR(MainApplication.getInstance().getActivityStack().getTopActivity(), PayActivity.class, null, null, tn, "00");
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -102,7 +103,7 @@ public class PayHelper {
 			try {
 				String orderInfo = buildAlipayOrderInfo(pay);
 				String sign = RsaSigner.sign(orderInfo, context.getString(com.e.alrino.user.R.string.alipay_rsa_private_key));
-				MainApplication.getInstance2().setDistrict(pay.getRedirect());
+				MainApplication.getInstance().setDistrict(pay.getRedirect());
 				try {
 					sign = URLEncoder.encode(sign, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
@@ -173,9 +174,9 @@ public class PayHelper {
 			DialogUtils.showToast("百度支付解析错误");
 		}else{
 			try {
-				MainApplication.getInstance2().setDistrict(pay.getRedirect());
+				MainApplication.getInstance().setDistrict(pay.getRedirect());
 				HashMap<String, String> payInfoMap = new HashMap<String,String>();
-		        BaiduPay.getInstance().doPay(MainApplication.getInstance2().getActivityStack().getTopActivity(), buildBaiduOrderParams(pay), new PayResultCallback(), payInfoMap);
+		        BaiduPay.getInstance().doPay(MainApplication.getInstance().getActivityStack().getTopActivity(), buildBaiduOrderParams(pay), new PayResultCallback(), payInfoMap);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -232,7 +233,7 @@ public class PayHelper {
 				case 0:
 					// 支付成功
 					DialogUtils.showToast("支付成功");
-					MainApplication.getInstance2().getActivityStack().findActivity(MainActivity.class).reloadUrl(MainApplication.getInstance2().getDistrict());
+					MainApplication.getInstance().getActivityStack().findActivity(MainActivity.class).reloadUrl(MainApplication.getInstance().getDistrict());
 					break;
 
 				case 1:

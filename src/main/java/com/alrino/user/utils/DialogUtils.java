@@ -44,7 +44,7 @@ public class DialogUtils {
      * not cancelable, so only its two buttons close it.
      */
     public static void showPushDialog(Context mContext, String title, String order_type, String content, String pushUrl, String btnCancel, String onClickContent) {
-        final Dialog alertDialog2 = new Dialog(MainApplication.getInstance2().getActivityStack().findActivity(MainActivity.class), R.style.Transparent_DialogStyle);
+        final Dialog alertDialog2 = new Dialog(MainApplication.getInstance().getActivityStack().findActivity(MainActivity.class), R.style.Transparent_DialogStyle);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_push_message, null);
         TextView dialog_push_title_tv = (TextView) view.findViewById(R.id.dialog_push_title_tv);

@@ -10,7 +10,7 @@ import com.alrino.user.base.MainApplication;
  */
 public class PrefsHelper {
 
-	public static String prefsName = MainApplication.getInstance2().getPackageName();
+	public static String prefsName = MainApplication.getInstance().getPackageName();
 
 	public static String getSessionId() {
 		return getString2("sessionId", "");
@@ -79,31 +79,31 @@ public class PrefsHelper {
 
 
 	public static String getString2(String key, String defValue) {
-		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences preferences = MainApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return preferences.getString(key, defValue);
 	}
 
 	public static void putString(String key, String value) {
-		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences preferences = MainApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 
 	public static int getInt2(String key, int defValue) {
-		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences preferences = MainApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return preferences.getInt(key, defValue);
 	}
 
 	public static void putInt(String key, int value) {
-		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences preferences = MainApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 
 	public static void removeKeys(String... keys) {
-		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences preferences = MainApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		for (String key : keys) {
 			editor.remove(key);
@@ -112,7 +112,7 @@ public class PrefsHelper {
 	}
 
 	public static void clearAll() {
-		SharedPreferences preferences = MainApplication.getInstance2().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		SharedPreferences preferences = MainApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.clear();
 		editor.commit();

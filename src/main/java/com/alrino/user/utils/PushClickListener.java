@@ -25,7 +25,7 @@ final class PushClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JPushCountNetWork.clickedPush(orderType);
-        MainActivity activity = MainApplication.getInstance2().getActivityStack().findActivity(MainActivity.class);
+        MainActivity activity = MainApplication.getInstance().getActivityStack().findActivity(MainActivity.class);
         activity.reloadUrl(pushUrl);
         alertDialog2.dismiss();
     }

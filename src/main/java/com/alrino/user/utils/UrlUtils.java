@@ -16,7 +16,7 @@ public class UrlUtils {
     public static String buildRequestParams(Context context) {
 
         return  "isClient=3&defaultCity=" + Uri.encode(PrefsHelper.getCityName()) + "&access_token=" + PrefsHelper.getSessionId()
-                +  "&currentLongitude=" + MainApplication.getInstance2().getLongitude() + "&currentLatitude=" + MainApplication.getInstance2().getLatitude() +
+                +  "&currentLongitude=" + MainApplication.getInstance().getLongitude() + "&currentLatitude=" + MainApplication.getInstance().getLatitude() +
                 "&app_version=android_user" + AppInfo.getVersionName(context) + "&order_channel_name=android_user5.0.3&ejj_code=" + DeviceUtils.getDeviceId2(context) + "&jPush_id="+PrefsHelper.getJPushId();
     }
 

@@ -39,7 +39,7 @@ public class LocationStartTest {
         }
     }
 
-    private final MainApplication app = MainApplication.getInstance2();
+    private final MainApplication app = MainApplication.getInstance();
 
     @Test
     public void startTakesCityAndCoordinatesFromTheDeviceLocation() {

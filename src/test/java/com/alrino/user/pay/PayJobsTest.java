@@ -74,7 +74,7 @@ public class PayJobsTest {
         String url = "wechat://m2s.1jiajie.com/pay?params=" + Uri.encode("{\"appid\":\"wx1\",\"prepayid\":\"P1\",\"redirect\":\"" + BACK + "\"}");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         assertEquals("启动微信支付失败，请联系客服(错误码：001)", ShadowToast.getTextOfLatestToast());
-        assertEquals(BACK, MainApplication.getInstance2().getDistrict());
+        assertEquals(BACK, MainApplication.getInstance().getDistrict());
     }
 
     @Test

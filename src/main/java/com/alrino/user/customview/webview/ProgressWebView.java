@@ -108,9 +108,9 @@ public class ProgressWebView extends WebView {
             boolean ownHost = Uri.parse(ServerUrls.getBaseUrl()).getHost().equals(Uri.parse(url).getHost());
             url = url + (url.contains("?") ? "&" : "?") + String.format(
                     "isClient=3&defaultCity=%s&access_token=%s&currentLongitude=%s&currentLatitude=%s",
-                    MainApplication.getInstance2().getCity(),
+                    MainApplication.getInstance().getCity(),
                     ownHost ? PrefsHelper.getSessionId() : "",
-                    MainApplication.getInstance2().getLongitude(), MainApplication.getInstance2().getLatitude()
+                    MainApplication.getInstance().getLongitude(), MainApplication.getInstance().getLatitude()
             );
         }
         super.loadUrl(url);

@@ -18,7 +18,7 @@ class BrandRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The city is saved before the reload.
-		PrefsHelper.setCityName(MainApplication.getInstance2().getCity());
+		PrefsHelper.setCityName(MainApplication.getInstance().getCity());
 		activity.reloadUrl(ServerUrls.getBaseUrl());
 		try {
 			String brand = Build.BRAND;

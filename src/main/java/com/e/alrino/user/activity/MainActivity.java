@@ -131,9 +131,9 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     //提示切换城市
     public void setupActionBar() {
         //判断定位城市与当前城市不同情况下才提示切换
-        if (!TextUtils.isEmpty(MainApplication.getInstance2().getCity()) && !PrefsHelper.getCityName().equals(MainApplication.getInstance2().getCity())) {
+        if (!TextUtils.isEmpty(MainApplication.getInstance().getCity()) && !PrefsHelper.getCityName().equals(MainApplication.getInstance().getCity())) {
             shouldPromptCity = false;
-            cityDialog = DialogUtils.showPromptDialog(MainActivity.this, "您当前定位在" + MainApplication.getInstance2().getCity() + "，是否切换城市？", new BrandRefreshListener(this));
+            cityDialog = DialogUtils.showPromptDialog(MainActivity.this, "您当前定位在" + MainApplication.getInstance().getCity() + "，是否切换城市？", new BrandRefreshListener(this));
             cityDialog.setOnDismissListener(new MainDismissListener(this));
         }
     }
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
             if ((System.currentTimeMillis() - lastBackPressTime) < doubleBackIntervalMs) {
                 // 恢复按下计数
                 backPressCount = 0;
-                MainApplication.getInstance2().getActivityStack().finishAll();
+                MainApplication.getInstance().getActivityStack().finishAll();
             } else {
                 backPressCount = 1;
                 DialogUtils.showToastMessage((CharSequence) getApplicationContext().getString(R.string.app_exit));
@@ -212,6 +212,6 @@ public class MainActivity extends BaseActivity implements ResultCallback {
         super.onDestroy();
         unregisterReceiver(apkReceiver);
         ShareSDK.stopSDK(this);
-        MainApplication.getInstance2().releaseResources();
+        MainApplication.getInstance().releaseResources();
     }
 }

@@ -15,6 +15,6 @@ class MainConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 		// Passes the current district to reloadUrl once the dialog is gone.
-		activity.reloadUrl(MainApplication.getInstance2().getDistrict());
+		activity.reloadUrl(MainApplication.getInstance().getDistrict());
     }
 }

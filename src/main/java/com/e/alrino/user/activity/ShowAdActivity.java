@@ -181,7 +181,7 @@ public class ShowAdActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainApplication.getInstance2().releaseResources();
+        MainApplication.getInstance().releaseResources();
     }
 
 }

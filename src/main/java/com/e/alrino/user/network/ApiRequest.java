@@ -58,7 +58,7 @@ public class ApiRequest<T> implements ParamSource {
     public Map<String, Object> getParamMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("access_token", PrefsHelper.getSessionId());
-        map.put("app_version", "android_user" + AppInfo.getVersionName(MainApplication.getInstance2()));
+        map.put("app_version", "android_user" + AppInfo.getVersionName(MainApplication.getInstance()));
         return map;
     }
 

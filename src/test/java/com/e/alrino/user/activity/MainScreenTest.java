@@ -214,11 +214,11 @@ public class MainScreenTest {
     @Test
     public void cityPromptOnPageFinishedSavesCityAndReloads() {
         open(new Intent());
-        MainApplication.getInstance2().setCity("北京");
+        MainApplication.getInstance().setCity("北京");
         client().onPageFinished(web, BASE);
         assertNull(ShadowDialog.getLatestDialog());
 
-        MainApplication.getInstance2().setCity("上海");
+        MainApplication.getInstance().setCity("上海");
         client().onPageFinished(web, BASE);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您当前定位在上海，是否切换城市？",

@@ -62,7 +62,7 @@ public class JPushUtils {
 
         // A dialog appears only when MainActivity is in the stack and push_type is "1". In that
         // case, order type "1" shows nothing at all. Everything else becomes a notification.
-        boolean locationContinue = MainApplication.getInstance2().getActivityStack().hasActivity(MainActivity.class);
+        boolean locationContinue = MainApplication.getInstance().getActivityStack().hasActivity(MainActivity.class);
         String push_type = extras.getPush_type();
         if (locationContinue && "1".equals(push_type)) {
             if (!ORDER_STATUS_WAIT_SERVICE.equals(extras.getOrder_type())) {

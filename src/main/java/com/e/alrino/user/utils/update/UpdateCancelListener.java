@@ -10,6 +10,6 @@ import com.alrino.user.base.MainApplication;
 final class UpdateCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        MainApplication.getInstance2().getActivityStack().finishAll();
+        MainApplication.getInstance().getActivityStack().finishAll();
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Baidu location SDK's location result (obfuscated name b_2), filled by h_2.
+// Stand-in for the Baidu location SDK's location result, filled by LocationClient.
 package com.baidu.location;
 
-public class b_2 {
+public class BDLocation {
 
     private final String time;
     private final int locType;
@@ -10,7 +10,7 @@ public class b_2 {
     private final String address;
     private final String city;
 
-    b_2(String time, int locType, double latitude, double longitude, String address, String city) {
+    BDLocation(String time, int locType, double latitude, double longitude, String address, String city) {
         this.time = time;
         this.locType = locType;
         this.latitude = latitude;
@@ -19,27 +19,27 @@ public class b_2 {
         this.city = city;
     }
 
-    public String b() {
+    public String getTime() {
         return time;
     }
 
-    public int g() {
+    public int getLocType() {
         return locType;
     }
 
-    public double c() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double d() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public String j() {
+    public String getAddrStr() {
         return address;
     }
 
-    public String k() {
+    public String getCity() {
         return city;
     }
 }

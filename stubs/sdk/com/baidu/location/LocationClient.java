@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's client (obfuscated name h_2). It reports the device's
+// Stand-in for the Baidu location SDK's client. It reports the device's
 // last known location from LocationManager (type 161) with the city from Geocoder, or type 62
 // without a fix, to the listener on the main thread after start or request.
 package com.baidu.location;
@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class h_2 {
+public class LocationClient {
 
     static final int TYPE_FIX = 161;
     static final int TYPE_NO_FIX = 62;
@@ -26,32 +26,32 @@ public class h_2 {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private d_2 listener;
-    private j option = new j();
+    private BDLocationListener listener;
+    private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
-    public h_2(Context context) {
+    public LocationClient(Context context) {
         this.context = context;
     }
 
-    public void b(d_2 listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         this.listener = listener;
     }
 
-    public void a(j option) {
+    public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
-    public void d() {
+    public void start() {
         started = true;
-        b();
+        requestLocation();
     }
 
-    public boolean c() {
+    public boolean isStarted() {
         return started;
     }
 
-    public void b() {
+    public void requestLocation() {
         if (!started) {
             return;
         }
@@ -60,22 +60,22 @@ public class h_2 {
             @Override
             public void run() {
                 if (started && listener != null) {
-                    listener.a(locate());
+                    listener.onReceiveLocation(locate());
                 }
             }
         });
     }
 
-    public void e() {
+    public void stop() {
         started = false;
         handler.removeCallbacksAndMessages(null);
     }
 
-    private b_2 locate() {
+    private BDLocation locate() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Location location = lastKnownLocation();
         if (location == null) {
-            return new b_2(format.format(new Date()), TYPE_NO_FIX, 0, 0, null, null);
+            return new BDLocation(format.format(new Date()), TYPE_NO_FIX, 0, 0, null, null);
         }
         String time = format.format(new Date(location.getTime()));
         String address = null;
@@ -93,7 +93,7 @@ public class h_2 {
                 // No geocoder answer: the fix is reported without address and city.
             }
         }
-        return new b_2(time, TYPE_FIX, location.getLatitude(), location.getLongitude(), address, city);
+        return new BDLocation(time, TYPE_FIX, location.getLatitude(), location.getLongitude(), address, city);
     }
 
     private Location lastKnownLocation() {
