@@ -31,8 +31,8 @@ class GetRequest extends BaseRequest {
 
             for (Map.Entry<String, Object> e : params.getMap().entrySet()) {
                 // Null values become empty strings.
-                boolean isNoValue = (e.getValue() == null ? false : true);// 参数存在值
-                map.put(e.getKey(), isNoValue ? e.getValue().toString() : "");
+                boolean hasValue = (e.getValue() == null ? false : true);// 参数存在值
+                map.put(e.getKey(), hasValue ? e.getValue().toString() : "");
                 Logger.error("请求表单：", "e.getKey()：" + e.getKey() + "e.getValue() :" + e.getValue());
             }
             Logger.error("params最终的样子：", map.toString());

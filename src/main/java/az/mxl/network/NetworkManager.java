@@ -23,13 +23,13 @@ public class NetworkManager {
      *
      * @param context
      */
-    public static void init(Context context, RequestType type, boolean debugeble) {
+    public static void init(Context context, RequestType type, boolean debuggable) {
         // Each call replaces the queue with a newly created one.
         queue = Volley.newRequestQueue(context);
         setRequestType(type);
-        NetworkManager.debug = debugeble;
+        NetworkManager.debug = debuggable;
         // The same flag also switches Volley's own verbose logging.
-        VolleyLog.DEBUG = debugeble;
+        VolleyLog.DEBUG = debuggable;
     }
 
     public static RequestType getRequestType(){

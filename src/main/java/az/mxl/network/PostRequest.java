@@ -38,8 +38,8 @@ import java.util.Map;
 
         for (Map.Entry<String, Object> e : params.getMap().entrySet()) {
             // Null values are sent as empty strings, others via toString.
-            boolean isNoValue = (e.getValue() == null ? false : true);// 参数存在值
-            map.put(e.getKey(), isNoValue ? e.getValue().toString() : "");
+            boolean hasValue = (e.getValue() == null ? false : true);// 参数存在值
+            map.put(e.getKey(), hasValue ? e.getValue().toString() : "");
             // Logged at error level, so it appears only in debug mode.
             Logger.error("请求表单：", "e.getKey()：" + e.getKey() + "e.getValue() :" + e.getValue());
         }

@@ -7,14 +7,14 @@ import android.view.View;
  * Default when showStandardDialog gets a null cancel listener. It only dismisses.
  */
 final class CancelDismissListener implements View.OnClickListener {
-    final Dialog alertDialog2;
+    final Dialog dialog;
 
-    CancelDismissListener(Dialog alertDialog2) {
-        this.alertDialog2 = alertDialog2;
+    CancelDismissListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        alertDialog2.dismiss();
+        dialog.dismiss();
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * Default when showStandardDialog gets a null confirm listener. It only dismisses.
  */
 final class ConfirmDismissListener implements View.OnClickListener {
-    final Dialog alertDialog2;
+    final Dialog dialog;
 
-    ConfirmDismissListener(Dialog alertDialog2) {
-        this.alertDialog2 = alertDialog2;
+    ConfirmDismissListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        alertDialog2.dismiss();
+        dialog.dismiss();
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * Negative button of the push dialog. It only dismisses and reports nothing.
  */
 final class DialogDismissListener implements View.OnClickListener {
-    final Dialog alertDialog2;
+    final Dialog dialog;
 
-    DialogDismissListener(Dialog alertDialog2) {
-        this.alertDialog2 = alertDialog2;
+    DialogDismissListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        alertDialog2.dismiss();
+        dialog.dismiss();
     }
 }

@@ -31,10 +31,10 @@ public class DialogUtils {
     /**
      * 显示Toast
      */
-    public static void showToast(String toast) {
+    public static void showToast(String text) {
         // Null or empty text shows nothing. Any other text goes to the shared toast, centered.
-        if (!TextUtils.isEmpty(toast)) {
-            DialogUtils.showCenteredToast(toast);
+        if (!TextUtils.isEmpty(text)) {
+            DialogUtils.showCenteredToast(text);
         }
     }
 
@@ -44,7 +44,7 @@ public class DialogUtils {
      * not cancelable, so only its two buttons close it.
      */
     public static void showPushDialog(Context mContext, String title, String order_type, String content, String pushUrl, String btnCancel, String onClickContent) {
-        final Dialog alertDialog2 = new Dialog(MainApplication.getInstance().getActivityStack().findActivity(MainActivity.class), R.style.Transparent_DialogStyle);
+        final Dialog dialog = new Dialog(MainApplication.getInstance().getActivityStack().findActivity(MainActivity.class), R.style.Transparent_DialogStyle);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_push_message, null);
         TextView dialog_push_title_tv = (TextView) view.findViewById(R.id.dialog_push_title_tv);
@@ -57,12 +57,12 @@ public class DialogUtils {
         dialog_push_negative_tv.setText(btnCancel);
         dialog_push_positive_tv.setText(onClickContent);
 
-        dialog_push_positive_tv.setOnClickListener(new PushClickListener(order_type, pushUrl, alertDialog2));
-        dialog_push_negative_tv.setOnClickListener(new DialogDismissListener(alertDialog2));
-        alertDialog2.setCancelable(false);
-        alertDialog2.setCanceledOnTouchOutside(false);
-        alertDialog2.setContentView(view);
-        alertDialog2.show();
+        dialog_push_positive_tv.setOnClickListener(new PushClickListener(order_type, pushUrl, dialog));
+        dialog_push_negative_tv.setOnClickListener(new DialogDismissListener(dialog));
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(view);
+        dialog.show();
     }
 
 
@@ -83,7 +83,7 @@ public class DialogUtils {
                                             String btnCancel, String onClickContent,
                                             View.OnClickListener onCancelClickListener,
                                             View.OnClickListener onClickListener) {
-        final Dialog alertDialog2 = new Dialog(context, R.style.Transparent_DialogStyle);
+        final Dialog dialog = new Dialog(context, R.style.Transparent_DialogStyle);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_standard_prompt, null);
         TextView dialog_standard_title_tv = (TextView) view.findViewById(R.id.dialog_standard_title_tv);
@@ -108,21 +108,21 @@ public class DialogUtils {
             dialog_standard_positive_tv.setText(onClickContent);
         }
         if (onCancelClickListener == null) {
-            dialog_standard_negative_tv.setOnClickListener(new CancelDismissListener(alertDialog2));
+            dialog_standard_negative_tv.setOnClickListener(new CancelDismissListener(dialog));
         } else {
             dialog_standard_negative_tv.setOnClickListener(onCancelClickListener);
         }
         if (onClickListener == null) {
-            dialog_standard_positive_tv.setOnClickListener(new ConfirmDismissListener(alertDialog2));
+            dialog_standard_positive_tv.setOnClickListener(new ConfirmDismissListener(dialog));
         } else {
             dialog_standard_positive_tv.setOnClickListener(onClickListener);
         }
         // Back key and outside touches are ignored, so only the buttons close the dialog.
-        alertDialog2.setCancelable(false);
-        alertDialog2.setCanceledOnTouchOutside(false);
-        alertDialog2.setContentView(view);
-        alertDialog2.show();
-        return alertDialog2;
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(view);
+        dialog.show();
+        return dialog;
     }
 
     /**

@@ -13,14 +13,14 @@ public class PrefsHelper {
 	public static String prefsName = MainApplication.getInstance().getPackageName();
 
 	public static String getSessionId() {
-		return getString2("sessionId", "");
+		return getString("sessionId", "");
 	}
 	public static void setSessionId(String value) {
 		putString("sessionId", value);
 	}
 
 	public static String getNewViewKey() {
-		return getString2("NewViewKey", "");
+		return getString("NewViewKey", "");
 	}
 	public static void setNewViewKey(String value) {
 		putString("NewViewKey", value);
@@ -28,35 +28,35 @@ public class PrefsHelper {
 
 
 	public static int getAdShowTime() {
-		return getInt2("adShowTime", 5);
+		return getInt("adShowTime", 5);
 	}
 	public static void setAdShowTime(int value) {
 		putInt("adShowTime", value);
 	}
 
 	public static String getAdImageUrl() {
-		return getString2("adImageUrl", "");
+		return getString("adImageUrl", "");
 	}
 	public static void setAdImageUrl(String value) {
 		putString("adImageUrl", value);
 	}
 
 	public static String getAdJumpUrl() {
-		return getString2("adJumpUrl", "");
+		return getString("adJumpUrl", "");
 	}
 	public static void setAdJumpUrl(String value) {
 		putString("adJumpUrl", value);
 	}
 
 	public static String getAdIsUpdate() {
-		return getString2("adIsUpdate", "");
+		return getString("adIsUpdate", "");
 	}
 	public static void setAdIsUpdate(String value) {
 		putString("adIsUpdate", value);
 	}
 
 	public static String getJPushId() {
-		return getString2("JPushId", "");
+		return getString("JPushId", "");
 	}
 	public static void setJPushId(String value) {
 		putString("JPushId", value);
@@ -64,21 +64,21 @@ public class PrefsHelper {
 
 
 	public static String getCityName() {
-		return getString2("cityName", "北京");
+		return getString("cityName", "北京");
 	}
 	public static void setCityName(String value) {
 		putString("cityName", value);
 	}
 
 	public static String getCityCode() {
-		return getString2("cityCode", "110100");
+		return getString("cityCode", "110100");
 	}
 	public static void setCityCode(String value) {
 		putString("cityCode", value);
 	}
 
 
-	public static String getString2(String key, String defValue) {
+	public static String getString(String key, String defValue) {
 		SharedPreferences preferences = MainApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return preferences.getString(key, defValue);
 	}
@@ -90,7 +90,7 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
-	public static int getInt2(String key, int defValue) {
+	public static int getInt(String key, int defValue) {
 		SharedPreferences preferences = MainApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return preferences.getInt(key, defValue);
 	}

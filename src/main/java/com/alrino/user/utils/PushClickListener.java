@@ -10,12 +10,12 @@ import com.e.alrino.user.utils.jpush.JPushCountNetWork;
 final class PushClickListener implements View.OnClickListener {
     final String orderType;
     final String pushUrl;
-    final Dialog alertDialog2;
+    final Dialog dialog;
 
-    PushClickListener(String orderType, String pushUrl, Dialog alertDialog2) {
+    PushClickListener(String orderType, String pushUrl, Dialog dialog) {
         this.orderType = orderType;
         this.pushUrl = pushUrl;
-        this.alertDialog2 = alertDialog2;
+        this.dialog = dialog;
     }
 
     /**
@@ -27,6 +27,6 @@ final class PushClickListener implements View.OnClickListener {
         JPushCountNetWork.clickedPush(orderType);
         MainActivity activity = MainApplication.getInstance().getActivityStack().findActivity(MainActivity.class);
         activity.reloadUrl(pushUrl);
-        alertDialog2.dismiss();
+        dialog.dismiss();
     }
 }

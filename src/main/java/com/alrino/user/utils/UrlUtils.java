@@ -17,7 +17,7 @@ public class UrlUtils {
 
         return  "isClient=3&defaultCity=" + Uri.encode(PrefsHelper.getCityName()) + "&access_token=" + PrefsHelper.getSessionId()
                 +  "&currentLongitude=" + MainApplication.getInstance().getLongitude() + "&currentLatitude=" + MainApplication.getInstance().getLatitude() +
-                "&app_version=android_user" + AppInfo.getVersionName(context) + "&order_channel_name=android_user5.0.3&ejj_code=" + DeviceUtils.getDeviceId2(context) + "&jPush_id="+PrefsHelper.getJPushId();
+                "&app_version=android_user" + AppInfo.getVersionName(context) + "&order_channel_name=android_user5.0.3&ejj_code=" + DeviceUtils.getDeviceId(context) + "&jPush_id="+PrefsHelper.getJPushId();
     }
 
 

@@ -10,7 +10,7 @@ class HideErrorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         container.errorLayout.setVisibility(View.GONE);
     }
 }

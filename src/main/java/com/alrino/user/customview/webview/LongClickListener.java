@@ -11,7 +11,7 @@ class LongClickListener implements View.OnLongClickListener {
 
     //拦截长按事件
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View v) {
         return true;
     }
 }

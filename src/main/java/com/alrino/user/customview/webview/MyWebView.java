@@ -174,7 +174,7 @@ public class MyWebView extends WebView {
                 loadingImage.setVisibility(View.GONE);
                 loadingAnimation.stop();
                 if (callback != null) {
-                    callback.resetToolbarViews();
+                    callback.onPageFinished();
                 }
             }
         }
@@ -344,7 +344,7 @@ public class MyWebView extends WebView {
             super.onReceivedTitle(view, title);
             AppLogger.logDebugLib("title>>>>>>" + view.getTitle());
             if (callback != null) {
-                callback.onLogin(view.getTitle());
+                callback.onReceivedTitle(view.getTitle());
             }
         }
 

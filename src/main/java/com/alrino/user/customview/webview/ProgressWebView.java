@@ -231,7 +231,7 @@ public class ProgressWebView extends WebView {
 
         //页面开始加载时显示加载动画
         @Override
-        public void onPageStarted(WebView view, String url, Bitmap i) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loadingImage.setVisibility(VISIBLE);
             loadingAnimation.start();
         }
@@ -257,7 +257,7 @@ public class ProgressWebView extends WebView {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (callback != null) {
-                callback.onLogin(title);
+                callback.onReceivedTitle(title);
             }
         }
 

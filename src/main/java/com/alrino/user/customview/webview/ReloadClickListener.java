@@ -16,7 +16,7 @@ class ReloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (NetworkUtils.isNetworkAvailable(webView.context)) {
             webView.loadingImage.setVisibility(View.VISIBLE);
             String url = webView.getUrl();

@@ -1,7 +1,7 @@
 package com.alrino.user.customview.webview;
 
 public interface ResultCallback {
-    void onLogin(String sessionId);
+    void onReceivedTitle(String title);
 
-    void resetToolbarViews();
+    void onPageFinished();
 }

@@ -3,7 +3,7 @@ package com.alrino.user.customview.webview;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TouchListener implements android.view.View.OnTouchListener {
+class TouchListener implements View.OnTouchListener {
     final MyWebView webView;
 
     TouchListener(MyWebView webview) {
@@ -11,7 +11,7 @@ class TouchListener implements android.view.View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         return true;
     }
 }

@@ -27,7 +27,7 @@ public class DialogAdActivity extends Activity {
 
         String uri = (String) PrefUtils.getValue(this, "home_dialog_ad_img", "");
         adImage.setImageURI(Uri.parse(uri));
-        closeButton.setOnClickListener(new DialogAdImageClickListener(this, uri));
+        closeButton.setOnClickListener(new DialogAdCloseListener(this, uri));
         adImage.setOnClickListener(new DialogAdJumpListener(this, uri));
     }
 

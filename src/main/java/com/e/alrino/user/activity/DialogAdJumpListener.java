@@ -16,7 +16,7 @@ class DialogAdJumpListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Mark this image as clicked before leaving, as the plain image listener does.
+		// Mark this image as clicked before leaving, as the close listener does.
 		PrefUtils.putValue(activity, "home_dialog_ad_img_click", imageUrl);
 		// Both values fall back to an empty string when the launch response stored no inner ad.
 		String url = (String) PrefUtils.getValue(activity, "home_dialog_ad_url", "");

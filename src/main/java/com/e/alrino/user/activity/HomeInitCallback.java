@@ -16,8 +16,8 @@ class HomeInitCallback implements RequestCallback.ProgressListener {
 	}
 
 	@Override
-	public void onSuccessData(Object data, Object arg1) {
-		handleUpdateResult((HomeInitModel) data, arg1);
+	public void onSuccessData(Object data, Object tag) {
+		handleUpdateResult((HomeInitModel) data, tag);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class HomeInitCallback implements RequestCallback.ProgressListener {
 	}
 
 	@Override
-	public void onFailData(ErrorInfo arg0, Object arg1) {
+	public void onFailData(ErrorInfo error, Object tag) {
 
 	}
 

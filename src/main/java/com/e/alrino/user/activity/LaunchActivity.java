@@ -12,8 +12,8 @@ import com.alrino.user.utils.PrefsHelper;
  * 启动页
  */
 public class LaunchActivity extends BaseActivity{
-    private GuideFragment fallbackFragment;
-    private AdvertisingFragment mainFragment;
+    private GuideFragment guideFragment;
+    private AdvertisingFragment advertisingFragment;
 
     @Override
     protected void initView() {
@@ -25,12 +25,12 @@ public class LaunchActivity extends BaseActivity{
         setContentView(R.layout.activity_launch);
         if (PrefsHelper.getNewViewKey().equals("Key5.0.5")){
             // 进入新版广告页
-            mainFragment = new AdvertisingFragment();
-            switchFragment(R.id.main_fl, mainFragment);
+            advertisingFragment = new AdvertisingFragment();
+            switchFragment(R.id.main_fl, advertisingFragment);
         }else{
             // 否则进入引导页
-            fallbackFragment = new GuideFragment();
-            switchFragment(R.id.main_fl, fallbackFragment);
+            guideFragment = new GuideFragment();
+            switchFragment(R.id.main_fl, guideFragment);
         }
         hideToolbar();
     }

@@ -116,24 +116,24 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onLogin(String url) {
+    public void onReceivedTitle(String title) {
     }
 
 
     @Override
-    public void resetToolbarViews() {
+    public void onPageFinished() {
         if (shouldPromptCity == true) {
-            setupActionBar();
+            promptCityChange();
         }
 
     }
 
     //提示切换城市
-    public void setupActionBar() {
+    public void promptCityChange() {
         //判断定位城市与当前城市不同情况下才提示切换
         if (!TextUtils.isEmpty(MainApplication.getInstance().getCity()) && !PrefsHelper.getCityName().equals(MainApplication.getInstance().getCity())) {
             shouldPromptCity = false;
-            cityDialog = DialogUtils.showPromptDialog(MainActivity.this, "您当前定位在" + MainApplication.getInstance().getCity() + "，是否切换城市？", new BrandRefreshListener(this));
+            cityDialog = DialogUtils.showPromptDialog(MainActivity.this, "您当前定位在" + MainApplication.getInstance().getCity() + "，是否切换城市？", new CityChangeListener(this));
             cityDialog.setOnDismissListener(new MainDismissListener(this));
         }
     }
@@ -168,9 +168,9 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     /*
      * 加载并刷新指定url
      */
-    public void reloadUrl(String type) {
-        AppLogger.logDebugLib("refreshMyView:>>>>>" + type);
-        webView.openUrl(type);
+    public void reloadUrl(String url) {
+        AppLogger.logDebugLib("refreshMyView:>>>>>" + url);
+        webView.openUrl(url);
         webView.reload();
     }
 

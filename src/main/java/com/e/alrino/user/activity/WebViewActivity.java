@@ -57,12 +57,12 @@ public class WebViewActivity extends BaseActivity implements ResultCallback {
 	}
 
 	@Override
-	public void resetToolbarViews() {
+	public void onPageFinished() {
 
 	}
 
 	@Override
-	public void onLogin(String title) {
+	public void onReceivedTitle(String title) {
 		showTitle(title);
 	}
 }

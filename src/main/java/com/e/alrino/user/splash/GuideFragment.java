@@ -94,7 +94,7 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
 	private class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override

@@ -25,8 +25,8 @@ class LaunchInitCallback implements RequestCallback.ProgressListener {
 	}
 
 	@Override
-	public void onSuccessData(Object data, Object arg1) {
-		handleInitResult((LaunchInitModel) data, arg1);
+	public void onSuccessData(Object data, Object tag) {
+		handleInitResult((LaunchInitModel) data, tag);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class LaunchInitCallback implements RequestCallback.ProgressListener {
 	}
 
 	@Override
-	public void onFailData(ErrorInfo arg0, Object arg1) {
+	public void onFailData(ErrorInfo error, Object tag) {
 		try {
 			// On failure, the cached copy of the last stored ad image is shown if it exists.
 			File file = ImageLoader.getInstance().getDiskCache().get(PrefsHelper.getAdImageUrl());

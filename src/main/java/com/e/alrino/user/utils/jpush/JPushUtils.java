@@ -62,9 +62,9 @@ public class JPushUtils {
 
         // A dialog appears only when MainActivity is in the stack and push_type is "1". In that
         // case, order type "1" shows nothing at all. Everything else becomes a notification.
-        boolean locationContinue = MainApplication.getInstance().getActivityStack().hasActivity(MainActivity.class);
+        boolean mainActivityOpen = MainApplication.getInstance().getActivityStack().hasActivity(MainActivity.class);
         String push_type = extras.getPush_type();
-        if (locationContinue && "1".equals(push_type)) {
+        if (mainActivityOpen && "1".equals(push_type)) {
             if (!ORDER_STATUS_WAIT_SERVICE.equals(extras.getOrder_type())) {
                 DialogUtils.showPushDialog(mContext, title, extras.getOrder_type(), extras.getAlert_msg(), extras.getOrder_url(), extras.getAlert_cancel(), extras.getAlert_confirm());
             }
@@ -90,14 +90,14 @@ public class JPushUtils {
                 .setOngoing(false)
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setSmallIcon(R.drawable.icon);
-        Notification notify2 = mBuilder.build();
+        Notification notification = mBuilder.build();
         // Assignment replaces any flags from the builder with auto-cancel alone, so a tap removes
         // the notification.
-        notify2.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         // The first six characters of messageId become the notification id. messageId must be at
         // least six long and numeric there, or this throws. Messages with the same prefix replace
         // each other.
-        nm.notify(Integer.parseInt(messageId.substring(0, 6)), notify2);
+        nm.notify(Integer.parseInt(messageId.substring(0, 6)), notification);
     }
 
     /**

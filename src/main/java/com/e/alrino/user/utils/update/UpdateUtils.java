@@ -57,27 +57,27 @@ public class UpdateUtils {
      */
     @SuppressLint("SetTextI18n")
     public static void showUpdateDialog(Context mContext, UpdateResponse updateInfo) {
-        final Dialog alertDialog2 = new Dialog(mContext, R.style.Transparent_DialogStyle);
+        final Dialog dialog = new Dialog(mContext, R.style.Transparent_DialogStyle);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.umeng_my_update_dialog, null);
-        TextView dialog_standard_title_tv = (TextView) view.findViewById(R.id.umeng_update_content);
-        Button dialog_standard_msg_tv = (Button) view.findViewById(R.id.umeng_update_id_ok);
-        Button tv_dialog_update_next = (Button) view.findViewById(R.id.umeng_update_id_cancel);
+        TextView contentText = (TextView) view.findViewById(R.id.umeng_update_content);
+        Button okButton = (Button) view.findViewById(R.id.umeng_update_id_ok);
+        Button cancelButton = (Button) view.findViewById(R.id.umeng_update_id_cancel);
         // target_size must parse as a long, or Long.valueOf throws. The second line carries the
         // package size as formatted by formatSize.
         String tvUpdateContent = "最新版本：" + updateInfo.version +
                 "\n安装包大小：" + formatSize(Long.valueOf(updateInfo.target_size)) +
                 "\n更新内容：\n" + updateInfo.updateLog;
-        dialog_standard_title_tv.setText(tvUpdateContent);
-        dialog_standard_msg_tv.setOnClickListener(new UpdateClickListener(mContext, updateInfo));
+        contentText.setText(tvUpdateContent);
+        okButton.setOnClickListener(new UpdateClickListener(mContext, updateInfo));
         // The cancel button is hidden and the dialog is non-cancelable, so starting the download
         // is the only way out.
-        tv_dialog_update_next.setVisibility(View.GONE);
-        tv_dialog_update_next.setOnClickListener(new UpdateCancelListener());
-        alertDialog2.setContentView(view);
-        alertDialog2.setCanceledOnTouchOutside(false);
-        alertDialog2.setCancelable(false);
-        alertDialog2.show();
+        cancelButton.setVisibility(View.GONE);
+        cancelButton.setOnClickListener(new UpdateCancelListener());
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     /**
@@ -116,16 +116,16 @@ public class UpdateUtils {
         }
 
         @Override
-        public void OnDownloadUpdate(int i) {
-            AppLogger.logDebugLib("OnDownloadUpdate" + i);
+        public void OnDownloadUpdate(int percent) {
+            AppLogger.logDebugLib("OnDownloadUpdate" + percent);
         }
 
         @Override
-        public void OnDownloadEnd(int status, String s) {
+        public void OnDownloadEnd(int status, String path) {
             AppLogger.logDebugLib("OnDownloadEnd");
-            // Installs from the path s only after a download that succeeded.
+            // Installs from the path only after a download that succeeded.
             if (status == UpdateStatus.DownloadSucceeded) {
-                UmengUpdateAgent.startInstall(context, new File(s));
+                UmengUpdateAgent.startInstall(context, new File(path));
             }
         }
     }
@@ -138,11 +138,11 @@ public class UpdateUtils {
         }
 
         @Override
-        public void onUpdateReturned(int i, UpdateResponse updateInfo) {
-            AppLogger.logDebugLib("更新状态" + i);
+        public void onUpdateReturned(int status, UpdateResponse updateInfo) {
+            AppLogger.logDebugLib("更新状态" + status);
             // Only UpdateStatus.Yes with a non-null response shows the dialog. Other statuses are
             // only logged.
-            switch (i) {
+            switch (status) {
                 case UpdateStatus.Yes:
                     if (updateInfo != null) {
                         UpdateUtils.showUpdateDialog(context, updateInfo);

@@ -8,10 +8,10 @@ import com.e.alrino.user.config.ServerUrls;
 import com.alrino.user.utils.AppLogger;
 import com.alrino.user.utils.PrefsHelper;
 
-class BrandRefreshListener implements View.OnClickListener {
+class CityChangeListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	BrandRefreshListener(MainActivity activity) {
+	CityChangeListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

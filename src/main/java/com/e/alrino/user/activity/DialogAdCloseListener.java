@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alrino.user.utils.PrefUtils;
 
-class DialogAdImageClickListener implements View.OnClickListener {
+class DialogAdCloseListener implements View.OnClickListener {
 	final DialogAdActivity activity;
 	final String imageUrl;
 
-	DialogAdImageClickListener(DialogAdActivity activity, String imageUrl) {
+	DialogAdCloseListener(DialogAdActivity activity, String imageUrl) {
 		this.activity = activity;
 		this.imageUrl = imageUrl;
 	}
