@@ -53,17 +53,17 @@ public class ActivityStack {
     /**
      * find Activity by class
      */
-    public <T> T findActivity(Class<T> activity) {
+    public <T> T findActivity(Class<T> activityClass) {
 
         if (stack == null) {
             return null;
         }
 
-        for (BaseActivity activity2 : stack) {
+        for (BaseActivity activity : stack) {
             // Needs an exact class match, so subclasses do not count; the oldest match is
             // returned.
-            if (activity2.getClass().equals(activity)) {
-                return (T) activity2;
+            if (activity.getClass().equals(activityClass)) {
+                return (T) activity;
             }
         }
 
@@ -73,14 +73,14 @@ public class ActivityStack {
     /**
      * 判断Activity是否已经存在
      */
-    public boolean hasActivity(Class<?> activity) {
+    public boolean hasActivity(Class<?> activityClass) {
 
         if (stack == null) {
             return false;
         }
 
-        for (Activity activity2 : stack) {
-            if (activity2.getClass().equals(activity)) {
+        for (Activity activity : stack) {
+            if (activity.getClass().equals(activityClass)) {
                 return true;
             }
         }

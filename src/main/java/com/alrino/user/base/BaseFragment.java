@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * getView must be non-null, so call only after onCreateView has returned.
      */
-    public final <E extends View> E findViewById2(int id) {
+    public final <E extends View> E findViewById(int id) {
         try {
             return (E) getView().findViewById(id);
         } catch (ClassCastException ex) {

@@ -130,10 +130,9 @@ public class DialogUtils {
      * cancelable.
      */
     public static AlertDialog.Builder createMessageDialogBuilder(Activity context, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setMessage(message);
-        return builder;
     }
 
 

@@ -20,7 +20,7 @@ public class PrefUtils {
 	 * @param value 值
 	 */
 	public static void putValue(Context context, String key, Object value) {
-		SharedPreferences sp = context.getSharedPreferences("share_data", context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		if (value instanceof String) {
 			editor.putString(key, (String) value);
@@ -46,7 +46,7 @@ public class PrefUtils {
 	 * @return Object
 	 */
 	public static Object getValue(Context context, String key, Object defValue) {
-		SharedPreferences sp = context.getSharedPreferences("share_data", context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		if (defValue instanceof String) {
 			return sp.getString(key, (String) defValue);
 		} else if (defValue instanceof Integer) {
@@ -67,8 +67,7 @@ public class PrefUtils {
 
 		private static Method findApplyMethod() {
 			try {
-				Class<Editor> cls = Editor.class;
-				return cls.getMethod("apply");
+				return Editor.class.getMethod("apply");
 			} catch (NoSuchMethodException e) {
 			}
 			return null;

@@ -15,14 +15,12 @@ class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0: {
-                int pos = msg.arg1;
-                manager.progressDialog.setMessage("正在下载..." + pos + "%");
+                manager.progressDialog.setMessage("正在下载..." + msg.arg1 + "%");
                 break;
             }
 
             case 1: {
-                int pos = msg.arg1;
-                manager.progressDialog.setMessage("正在下载..." + pos + "%");
+                manager.progressDialog.setMessage("正在下载..." + msg.arg1 + "%");
                 manager.progressDialog.cancel();
                 manager.progressDialog = null;
                 manager.timer.cancel();

@@ -125,11 +125,9 @@ public class MyWebView extends WebView {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             context.startActivity(intent);
         } else if (url.contains("?")) {
-            String requestPrams = url + "&" + UrlUtils.buildRequestParams(context);
-            loadUrl(requestPrams);
+            loadUrl(url + "&" + UrlUtils.buildRequestParams(context));
         } else {
-            String requestPrams = url + "?" + UrlUtils.buildRequestParams(context);
-            loadUrl(requestPrams);
+            loadUrl(url + "?" + UrlUtils.buildRequestParams(context));
         }
         AppLogger.logDebugLib("当前加载Url " + getUrl());
     }
@@ -259,7 +257,7 @@ public class MyWebView extends WebView {
                         intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        DialogUtils.showToastMessage((CharSequence) "没有安装Android市场");
+                        DialogUtils.showToastMessage("没有安装Android市场");
                         e.printStackTrace();
                     }
                 } else if (uri.toString().contains("nonetwork")) {
@@ -292,43 +290,33 @@ public class MyWebView extends WebView {
             try {
                 if (url.endsWith("icon_mob.png")) {
                     InputStream mobIconStream = context.getResources().getAssets().open("ejj_res/icon_mob.png");
-                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", mobIconStream);
-                    return response;
+                    return new WebResourceResponse("image/png", "utf-8", mobIconStream);
                 } else if (url.endsWith("lib.js")) {
                     InputStream mobJsStream = context.getResources().getAssets().open("ejj_res/lib.js");
-                    WebResourceResponse response = new WebResourceResponse("text/javascript", "utf-8", mobJsStream);
-                    return response;
+                    return new WebResourceResponse("text/javascript", "utf-8", mobJsStream);
                 } else if (url.endsWith("ejiajie.css")) {
                     InputStream ejiajieStream = context.getResources().getAssets().open("ejj_res/ejiajie.css");
-                    WebResourceResponse response = new WebResourceResponse("text/css", "utf-8", ejiajieStream);
-                    return response;
+                    return new WebResourceResponse("text/css", "utf-8", ejiajieStream);
                 } else if (url.endsWith("added_service_default.png")) {
                     InputStream added_service_defaultStream = context.getResources().getAssets().open("ejj_res/added_service_default.png");
-                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", added_service_defaultStream);
-                    return response;
+                    return new WebResourceResponse("image/png", "utf-8", added_service_defaultStream);
                 } else if (url.endsWith("cleaning_task_default.png")) {
                     InputStream cleaning_task_defaultStream = context.getResources().getAssets().open("ejj_res/cleaning_task_default.png");
-                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", cleaning_task_defaultStream);
-                    return response;
+                    return new WebResourceResponse("image/png", "utf-8", cleaning_task_defaultStream);
                 } else if (url.endsWith("home_batten_default.png")) {
                     InputStream home_batten_defaultStream = context.getResources().getAssets().open("ejj_res/home_batten_default.png");
-                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", home_batten_defaultStream);
-                    return response;
+                    return new WebResourceResponse("image/png", "utf-8", home_batten_defaultStream);
                 } else if (url.endsWith("home_cycle_default.png")) {
                     InputStream home_cycle_defaultStream = context.getResources().getAssets().open("ejj_res/home_cycle_default.png");
-                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", home_cycle_defaultStream);
-                    return response;
+                    return new WebResourceResponse("image/png", "utf-8", home_cycle_defaultStream);
                 } else if (url.endsWith("home_service_default.png")) {
                     InputStream home_service_defaultStream = context.getResources().getAssets().open("ejj_res/home_service_default.png");
-                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", home_service_defaultStream);
-                    return response;
+                    return new WebResourceResponse("image/png", "utf-8", home_service_defaultStream);
                 } else if (url.endsWith("order_details_default.png")) {
                     InputStream order_details_defaultStream = context.getResources().getAssets().open("ejj_res/order_details_default.png");
-                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", order_details_defaultStream);
-                    return response;
+                    return new WebResourceResponse("image/png", "utf-8", order_details_defaultStream);
                 } else if (url.contains("tlbsgui")) {
-                    WebResourceResponse response = null;
-                    return response;
+                    return null;
                 }
             } catch (IOException e) {
                 e.printStackTrace();

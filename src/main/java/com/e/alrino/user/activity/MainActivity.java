@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public void onPageFinished() {
-        if (shouldPromptCity == true) {
+        if (shouldPromptCity) {
             promptCityChange();
         }
 
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
 
         backPressCount++;
         if (backPressCount == 1) {
-            DialogUtils.showToastMessage((CharSequence) getApplicationContext().getString(R.string.app_exit));
+            DialogUtils.showToastMessage(getApplicationContext().getString(R.string.app_exit));
         } else if (backPressCount == 2) {
             if ((System.currentTimeMillis() - lastBackPressTime) < doubleBackIntervalMs) {
                 // 恢复按下计数
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
                 MainApplication.getInstance().getActivityStack().finishAll();
             } else {
                 backPressCount = 1;
-                DialogUtils.showToastMessage((CharSequence) getApplicationContext().getString(R.string.app_exit));
+                DialogUtils.showToastMessage(getApplicationContext().getString(R.string.app_exit));
             }
         }
         lastBackPressTime = System.currentTimeMillis();

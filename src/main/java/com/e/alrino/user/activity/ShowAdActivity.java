@@ -73,7 +73,7 @@ public class ShowAdActivity extends BaseActivity {
         webView.setWebViewClient(new AdWebViewClient());
         webView.setWebChromeClient(new AdChromeClient());
 
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }

@@ -44,10 +44,10 @@ public class AdvertisingFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void initView(View view) {
-		bottomBgImageView = (ImageView) findViewById2(R.id.fg_ad_bottom_bg_iv);
-		adImageView = (ImageView) findViewById2(R.id.fg_ad_show_iv);
+		bottomBgImageView = findViewById(R.id.fg_ad_bottom_bg_iv);
+		adImageView = findViewById(R.id.fg_ad_show_iv);
 		adImageView.setOnClickListener(this);
-		skipTextView = (TextView) findViewById2(R.id.fg_ad_skip_tv);
+		skipTextView = findViewById(R.id.fg_ad_skip_tv);
 		skipTextView.setOnClickListener(this);
 	}
 

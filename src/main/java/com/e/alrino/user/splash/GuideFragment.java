@@ -29,10 +29,10 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	public void initView(View view) {
-		viewPager = (ViewPager) findViewById2(R.id.fg_guide_vp);
-		gotoMainButton = (ImageView) findViewById2(R.id.fg_guide_goto_main_iv);
+		viewPager = findViewById(R.id.fg_guide_vp);
+		gotoMainButton = findViewById(R.id.fg_guide_goto_main_iv);
 		gotoMainButton.setOnClickListener(this);
-		skipButton = (ImageView) findViewById2(R.id.fg_guide_skip_iv);
+		skipButton = findViewById(R.id.fg_guide_skip_iv);
 		skipButton.setOnClickListener(this);
 	}
 

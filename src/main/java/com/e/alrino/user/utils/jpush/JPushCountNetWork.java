@@ -1,5 +1,7 @@
 package com.e.alrino.user.utils.jpush;
 
+import com.android.volley.Request;
+
 import az.mxl.network.ErrorInfo;
 import az.mxl.network.RequestCallback;
 import az.mxl.network.RequestParams;
@@ -20,7 +22,7 @@ public class JPushCountNetWork {
      * One parameter set, shared by every call and handed to the request through getQueryParameter.
      */
     static RequestParams mQueryParameter = RequestParams.create();
-    private static ApiRequest<BaseModel> jPushCountNetwork = new ApiRequest<>(1,
+    private static ApiRequest<BaseModel> jPushCountNetwork = new ApiRequest<>(Request.Method.POST,
             "v1/j-push/callback"
             , BaseModel.class, new RequestCallback.ProgressListener<BaseModel>() {
         @Override

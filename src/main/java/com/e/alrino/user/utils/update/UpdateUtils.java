@@ -85,8 +85,7 @@ public class UpdateUtils {
      */
     public static void fetchOnlineConfig(Context mContext) {
         OnlineConfigAgent.getInstance().setDebugMode(true);
-        OnlineConfigListener configListener = new OnlineConfigListener();
-        OnlineConfigAgent.getInstance().setOnlineConfigListener(configListener);
+        OnlineConfigAgent.getInstance().setOnlineConfigListener(new OnlineConfigListener());
         OnlineConfigAgent.getInstance().updateOnlineConfig(mContext);
     }
 
@@ -98,8 +97,7 @@ public class UpdateUtils {
         BigDecimal bdSize = new BigDecimal(lsize);
         bdSize = bdSize.divide(new BigDecimal(1024 * 1024), 2,
                 BigDecimal.ROUND_UP);
-        float fSize = bdSize.floatValue();
-        return fSize + "MB";
+        return bdSize.floatValue() + "MB";
     }
 
 
